@@ -1,0 +1,7 @@
+package com.evvidex.medical_moudle.event
+
+/**
+ * Common base type for these events; it has no members and cannot be instantiated.
+ */
+open abstract class MedicalEvent {
+}

@@ -1,0 +1,1 @@
+package com.evvidex.medical_moudle.ui.common

@@ -1,0 +1,66 @@
+package com.evvidex.medical_moudle.ui.raise.user
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evvidex.medical_moudle.R
+import com.evvidex.medical_moudle.api.MedicalApi
+import com.evvidex.medical_moudle.cantant.IntentBuilder
+import com.evvidex.medical_moudle.event.PovSelectEvent
+import com.evvidex.medical_moudle.ui.common.CommonListFragment
+import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
+import com.evvidex.medical_moudle.ui.raise.adapter.UserDataAdapter
+import com.evvidex.medical_moudle.ui.raise.entity.UserData
+import com.evvidex.medical_moudle.ui.raise.pov.PovListWithDateRangeActivity
+import com.evvidex.network.expand.ResBody
+import com.evvidex.network.expand.Single
+import com.evvidex.user.common.ResPageBody
+import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.xw.repo.XEditText
+
+import e.a.a.b
+
+import g.a.o_2
+
+class UserListActivity : WithSearchViewActivity() {
+
+    private val userListFragment = UserListFragment()
+
+    override fun getScreenType(): Int = 2
+    override fun getContentViewLayoutId(): Int = R.layout.view_common_search_with_list
+
+    override fun initViewBlock() {
+        // TITLE is required; launching without it throws here.
+        val title: String = intent.getStringExtra("TITLE")!!
+        setToolBarWithBack(title)
+        bindSearchWithListener(findViewById<XEditText>(R.id.searchView), userListFragment)
+        loadRootFragment(R.id.fragmentHome, userListFragment)
+    }
+
+    /**
+     * Not an inner class, so it holds no reference to the activity and reaches it only through
+     * _mActivity.
+     */
+    class UserListFragment : CommonListFragment<UserData, UserDataAdapter>() {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            // Sends only userId; the record list opened next is titled with the user's nickName.
+            Single.getEvent().h(PovSelectEvent(userId = dataList[position].userId))
+            val builder = IntentBuilder()
+            builder.context = _mActivity
+            builder.clazz = PovListWithDateRangeActivity::class.java
+            builder.title = dataList[position].nickName
+            b.H1(builder.build())
+        }
+
+        /**
+         * Paged by nowPage and narrowed by the current search filter.
+         */
+        override fun requestClient(): o_2<ResBody<ResPageBody<UserData>>> {
+            return MedicalApi.getClient()
+                .userList(curPage = nowPage, filter = filter)
+        }
+
+        override fun getListAdapter(): UserDataAdapter = UserDataAdapter(dataList)
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.evvidex.network.loader
+
+import android.widget.ImageView
+import base.app.ext.appContext
+import com.bumptech.glide.Glide
+import java.io.File
+
+/**
+ * 关于图片加载的封装类（目前使用 Glide 做图片加载）
+ */
+class ImageLoader {
+
+    companion object {
+        // placeholder 与 error 使用系统内置 drawable 资源 id
+
+        /**
+         * 显示普通的 url 图片
+         */
+        fun loadImage(url: String?, target: ImageView) {
+            // Bound to the application context, so the request is not cancelled when the screen
+            // holding target stops. A null url shows the error image.
+            Glide.with(appContext())
+                .asBitmap()
+                .load(url)
+                .placeholder(17301567)
+                .error(17301624)
+                .into(target)
+        }
+
+        /**
+         * 泛型加载
+         */
+        fun <T : ImageView> loadImageExpand(url: String?, target: T) {
+            // Same request as loadImage(url). Keep the placeholder and error ids in step with it.
+            Glide.with(appContext())
+                .asBitmap()
+                .load(url)
+                .placeholder(17301567)
+                .error(17301624)
+                .into(target)
+        }
+
+        /**
+         * 显示本地文件图片
+         */
+        fun loadImage(file: File?, target: ImageView) {
+            // asBitmap decodes an animated file to its first frame only.
+            Glide.with(appContext())
+                .asBitmap()
+                .load(file)
+                .placeholder(17301567)
+                .error(17301624)
+                .into(target)
+        }
+    }
+
+}

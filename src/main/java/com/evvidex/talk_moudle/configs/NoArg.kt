@@ -1,0 +1,4 @@
+package com.evvidex.talk_moudle.configs
+
+@Retention
+annotation class NoArg

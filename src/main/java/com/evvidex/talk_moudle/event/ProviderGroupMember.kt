@@ -1,0 +1,6 @@
+package com.evvidex.talk_moudle.event
+
+/**
+ * Same shape as ProviderGroupId; only the class type tells handlers which event arrived.
+ */
+class ProviderGroupMember(val groupId: String) : ImEvent()

@@ -1,0 +1,148 @@
+package com.evvidex.talk_moudle.ui.book
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.expand.activity.startClassActivity
+import base.expand.activity.startIntentActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evvidex.base.expand.pinyin.toPinyinWithCheck
+import com.evvidex.base.expand.rx.destroyLife
+import com.evvidex.network.expand.asyncThread
+import com.evvidex.talk_moudle.R
+import com.evvidex.talk_moudle.api.IMApi
+import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.ui.book.adapter.ContactItemAdapter
+import com.evvidex.talk_moudle.ui.book.bean.ContactInfoItem
+import com.evvidex.talk_moudle.ui.common.WithSearchViewFragment
+import com.evvidex.talk_moudle.ui.detail.PrivateConversationDetailActivity
+import com.evvidex.talk_moudle.ui.group.GroupListActivity
+import com.evvidex.weight.view.recyler.StickyHeaderItemDecoration
+import kotlinx.android.synthetic.main.fragment_contact_sub.*
+
+class ContactSubFragment :
+    WithSearchViewFragment(),
+    RecyclerView.OnItemTouchListener,
+    BaseQuickAdapter.OnItemClickListener
+
+{
+    override fun getRootViewLayoutId(): Int {
+        return R.layout.fragment_contact_sub
+    }
+
+    private  val data = mutableListOf<ContactInfoItem>()
+    private  val  dataAdapter by lazy {
+        ContactItemAdapter(data)
+    }
+
+    override fun searchWithText(filter: String) {
+
+    }
+
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        //不同的type 需要进入不同的界面
+        val contactInfo = data[position].t
+        // Type 1 opens the group list and type 0 a private chat; any other type does nothing.
+        when (data[position].type) {
+            1 -> {
+                startClassActivity(GroupListActivity::class.java)
+            }
+            0 -> {
+                val localBundle = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
+                localBundle.putExtra("PRIVATE_ID", contactInfo.userId)
+                localBundle.putExtra("PRIVATE_NAME", contactInfo.nickName)
+                // Null avatar and sex get defaults here, so neither extra is put as null.
+                localBundle.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
+                localBundle.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
+                startIntentActivity(localBundle)
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindSearchView(searchView)
+        dataAdapter.onItemClickListener = this
+        dataView.addOnItemTouchListener(this)
+        dataView.layoutManager = LinearLayoutManager(_mActivity)
+        dataView.adapter = dataAdapter
+        dataView.setDriver(_mActivity)
+        val headerItemDecoration = StickyHeaderItemDecoration(R.id.headerTitle, 100)
+        dataView.addItemDecoration(headerItemDecoration)
+        sideBar.setWordSelectedListener { word, position ->
+            //将#移动到最后并且滚动到0请看下面
+            if(position==0){
+                dataView.smoothScrollToPosition(0)
+                return@setWordSelectedListener
+            }
+            // Finds the first header whose text equals the picked letter; return@outer stops at
+            // that first match.
+            var targetIndex = -1
+            run outer@ {
+                data.forEachIndexed { tempIndex, contactInfoItem ->
+                    if (contactInfoItem.isHeader) {
+                        contactInfoItem.header?.let {
+                            if (it == word) {
+                                targetIndex = tempIndex
+                                return@outer
+                            }
+                        }
+                    }
+                }
+            }
+            // No header exists for this letter, so the list stays where it is.
+            if(targetIndex==-1){
+                return@setWordSelectedListener
+            }
+            dataView.scrollToPosition(targetIndex)
+            //变成滚动在显示的列表最上角
+            (dataView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(targetIndex, 0)
+        }
+        // Rows are built in this order: the extra top row, then letter sections in sorted key
+        // order, then the # section last.
+        IMApi.client.getAllUser()
+            .asyncThread(destroyLife())
+            .b { result ->
+                //添加subtitle头部
+                data.add(ContactInfoItem.createOther())
+                // toSortedMap uses String order, where # comes before uppercase letters; the loop
+                // below skips # so it can be appended after every letter section.
+                val sortedMap = result.groupBy {
+                    //#为用户名为空时候的  需要排序
+                    it.nickName!!.toPinyinWithCheck()
+                }.toSortedMap().apply {
+                    //合并为新的数据源
+
+                    forEach { (key, value) ->
+                        if (key != "#") {
+                            data.add(ContactInfoItem(key))
+                            val map: MutableList<ContactInfoItem> = mutableListOf()
+                            value.forEach {
+                                map.add(ContactInfoItem(it))
+                            }
+                            data.addAll(map)
+                        }
+
+                    }
+                }
+                // Only added when some name mapped to #, so no empty # header appears.
+                sortedMap["#"] ?.apply {
+                    data.add(ContactInfoItem("#"))
+                    val map: MutableList<ContactInfoItem> = mutableListOf()
+                    forEach {
+                        map.add(ContactInfoItem(it))
+                    }
+                    data.addAll(map)
+                }
+                // Full refresh, since rows were appended in bulk rather than one at a time.
+                dataAdapter.notifyDataSetChanged()
+            }
+    }
+
+}

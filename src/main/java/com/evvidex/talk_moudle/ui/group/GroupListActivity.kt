@@ -1,0 +1,115 @@
+package com.evvidex.talk_moudle.ui.group
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evvidex.base.expand.rx.destroyLife
+import com.evvidex.network.expand.asyncThread
+import com.evvidex.talk_moudle.R
+import com.evvidex.talk_moudle.api.IMApi
+import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.ui.detail.GroupConversationDetailActivity
+import com.evvidex.talk_moudle.ui.group.bean.GroupItem
+import com.evvidex.talk_moudle.ui.select.SelectContactActivity
+import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.NormalActivity
+import e.a.a.b
+import f.f.a.b.c
+import kotlinx.android.synthetic.main.activity_group_list.*
+
+@Route(path = "/talk/group")
+class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
+
+    private val groupList = arrayListOf<GroupItem>()
+
+    private val groupAdapter = GroupItemAdapter(groupList)
+
+    // Called on first setup and after a group is created; every successful result replaces the
+    // whole list.
+    @SuppressLint("CheckResult")
+    private fun requestData(){
+        IMApi.client.getGroupList()
+            .asyncThread(destroyLife(this))
+            .c({
+                // Refilled in place, not reassigned: groupAdapter was constructed with this list
+                // object.
+                groupList.clear()
+                groupList.addAll(it)
+                groupAdapter.notifyDataSetChanged()
+            }, {c.b(it)})
+    }
+
+    override fun getContentViewLayoutId(): Int = R.layout.activity_group_list
+
+    @SuppressLint("CheckResult")
+    override fun initViewBlock() {
+        setToolBarWithBack("诊疗会议")
+        groupAdapter.onItemClickListener = this
+
+        dataView.layoutManager = LinearLayoutManager(this)
+        dataView.adapter=groupAdapter
+        dataView.setDriver(this)
+
+        requestData()
+    }
+
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 100 matches the request code used when opening SelectContactActivity; the list reloads
+        // only when that screen returns RESULT_OK.
+        if(requestCode == 100 && resultCode == Activity.RESULT_OK){
+            //更新列表
+            requestData()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.create_group,menu)
+        return true
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // position indexes groupList directly; both extras may be null because these fields are
+        // nullable.
+        val group = groupList[position]
+
+        val intent = Intent(this,GroupConversationDetailActivity::class.java)
+        intent.putExtra("GROUP_ID",group.rongGroupId)
+        intent.putExtra("GROUP_NAME",group.groupName)
+
+        b.H1(intent)
+    }
+
+    @SuppressLint("ResourceType")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if(item.itemId == R.id.create_group){
+            val packageName = getPackageName()
+            val name = SelectContactActivity::class.java.name
+            // The explicit component picks SelectContactActivity in this app; the VIEW action does
+            // not change the target.
+            val intent = Intent("android.intent.action.VIEW")
+            intent.component = ComponentName(packageName, name)
+            // only launch when some activity can handle the intent
+            if (!b.Q0(intent)) {
+                Log.e("ActivityUtils", "intent is unavailable")
+            } else {
+                startActivityForResult(intent, 100)
+            }
+        }
+        // Returns true for every item, including ones other than create_group.
+        return true
+    }
+
+
+
+}

@@ -1,0 +1,26 @@
+package com.evvidex.talk_moudle.view.expand.rong.connect
+
+import io.rong.imlib.RongIMClient
+
+/**
+ * Adapts the connect callback to two lambdas: success receives the user id, error receives the
+ * error code.
+ */
+class RongConnectListener(private val success: (String) -> Unit, private val error: (RongIMClient.ErrorCode) -> Unit) : RongIMClient.ConnectCallbackEx(){
+    override fun OnDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
+        logd("OnDatabaseOpened : $status")
+    }
+
+    override fun onTokenIncorrect() {
+    }
+
+    override fun onSuccess(userId: String?) {
+        // A null userId throws here rather than reaching success.
+        success(userId!!)
+    }
+
+    override fun onError(errorCode: RongIMClient.ErrorCode?) {
+        logd("onError : $errorCode")
+        error(errorCode!!)
+    }
+}
