@@ -1,6 +1,6 @@
 package com.evvidex.network
 
-import f.f.a.b.c
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.CompletableTransformer
 import io.reactivex.MaybeTransformer
 import io.reactivex.ObservableTransformer
@@ -29,6 +29,6 @@ fun asyncWorkCompletable() = CompletableTransformer { upstream ->
 
 fun customLogger(): HttpLoggingInterceptor.Logger = object : HttpLoggingInterceptor.Logger{
     override fun log(message: String) {
-        c.a(message)
+        LogUtils.d(message)
     }
 }

@@ -21,7 +21,7 @@ interface Api {
         /**
          * Built once on first access to the companion, from the shared NetClient Retrofit.
          */
-        val client: Api = NetClient.getInstance().retrofit.create(Api::class.java)
+        val client: Api = NetClient.instance.retrofit.create(Api::class.java)
     }
 
     /**

@@ -27,10 +27,10 @@ class InitApplication : MultiDexApplication() {
         super.onCreate()
         // Runs first, so Utils, MMKV and ARouter are ready for every later step.
         BaseConfigHelper.initConfigs(this)
-        LogUtils.getConfig().b("综合")
-        LogUtils.getConfig().b = false
-        LogUtils.k("初始化……")
-        // Configured before NetClient.getInstance() is first called in this method.
+        LogUtils.getConfig().setGlobalTag("综合")
+        LogUtils.getConfig().setLogHeadSwitch(false)
+        LogUtils.i("初始化……")
+        // Configured before NetClient.instance is first read in this method.
         NetConfiguration.run {
             cacheFilePath = cacheDir
             readTimeout = 60
@@ -47,7 +47,7 @@ class InitApplication : MultiDexApplication() {
             false
         )
         // Uploads reuse the shared OkHttp client from NetClient.
-        UploadServiceConfig.httpStack = OkHttpStack(NetClient.getInstance().okHttpClient)
+        UploadServiceConfig.httpStack = OkHttpStack(NetClient.instance.okHttpClient)
         MedicalInitHelper.initMediaConfig(this)
         IMInitHelper.initRongLib(this)
     }

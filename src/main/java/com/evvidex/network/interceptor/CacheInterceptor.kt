@@ -1,8 +1,8 @@
 package com.evvidex.network.interceptor
 
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.evvidex.network.NetConfiguration
-import f.f.a.b.c
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -16,10 +16,10 @@ class CacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         //判断网络有没有连接
-        if (NetworkUtils.a()?.isConnected == true) {
-            c.k("CacheInterceptor:有网请求网络")
+        if (NetworkUtils.isConnected()) {
+            LogUtils.i("CacheInterceptor:有网请求网络")
         } else {
-            c.k("CacheInterceptor:无网读取缓存")
+            LogUtils.i("CacheInterceptor:无网读取缓存")
             //重新设置为强制缓存
             //重新设置Cache-Control
             request = request.newBuilder().cacheControl(CacheControl.Builder().let {
@@ -34,7 +34,7 @@ class CacheInterceptor : Interceptor {
         }
         // When offline, the logged request is the rewritten cache-only one.
         return chain.proceed(request).apply {
-            c.k("请求模式:${request.method}\n网络请求的状态:${code}\n")
+            LogUtils.i("请求模式:${request.method}\n网络请求的状态:${code}\n")
         }
     }
 }

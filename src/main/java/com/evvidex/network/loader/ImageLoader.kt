@@ -1,7 +1,7 @@
 package com.evvidex.network.loader
 
 import android.widget.ImageView
-import base.app.ext.appContext
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import java.io.File
 
@@ -19,7 +19,7 @@ class ImageLoader {
         fun loadImage(url: String?, target: ImageView) {
             // Bound to the application context, so the request is not cancelled when the screen
             // holding target stops. A null url shows the error image.
-            Glide.with(appContext())
+            Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(url)
                 .placeholder(17301567)
@@ -32,7 +32,7 @@ class ImageLoader {
          */
         fun <T : ImageView> loadImageExpand(url: String?, target: T) {
             // Same request as loadImage(url). Keep the placeholder and error ids in step with it.
-            Glide.with(appContext())
+            Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(url)
                 .placeholder(17301567)
@@ -45,7 +45,7 @@ class ImageLoader {
          */
         fun loadImage(file: File?, target: ImageView) {
             // asBitmap decodes an animated file to its first frame only.
-            Glide.with(appContext())
+            Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(file)
                 .placeholder(17301567)

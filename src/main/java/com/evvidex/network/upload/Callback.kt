@@ -1,7 +1,7 @@
 package com.evvidex.network.upload
 
 import android.content.Context
-import core.tools.log.util.Logger
+import com.blankj.utilcode.util.LogUtils
 import net.gotev.uploadservice.data.UploadInfo
 import net.gotev.uploadservice.network.ServerResponse
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate
@@ -44,7 +44,7 @@ class Callback : RequestObserverDelegate {
         uploadInfo: UploadInfo,
         serverResponse: ServerResponse
     ) {
-        Logger.log(serverResponse)
+        LogUtils.i(serverResponse)
         success?.invoke(context, uploadInfo, serverResponse)
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatEditText
+import com.blankj.utilcode.util.LogUtils
 import com.xw.repo.XEditText
-import f.f.a.b.c
 
 /**
  * 关闭键盘事件
@@ -51,10 +51,10 @@ private fun findEditViewClearFocus(group: ViewGroup) {
         // Recurses through nested groups, so the depth follows the view tree. Only edit fields
         // that are not groups get their focus cleared.
         if (child is ViewGroup) {
-            c.k("父组件$child")
+            LogUtils.i("父组件$child")
             findEditViewClearFocus(child)
         } else if (child is EditText || child is AppCompatEditText || child is XEditText) {
-            c.e("子组件$child")
+            LogUtils.d("子组件$child")
             child.clearFocus()
         }
     }

@@ -10,3 +10,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 fun destroyLife(owner: LifecycleOwner): AndroidLifecycleScopeProvider {
     return AndroidLifecycleScopeProvider.from(owner.lifecycle, Lifecycle.Event.ON_DESTROY)
 }
+
+@JvmName("destroyLifeOf")
+fun LifecycleOwner.destroyLife() = destroyLife(this)

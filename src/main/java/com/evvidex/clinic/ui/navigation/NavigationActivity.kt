@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.clinic.R
 import com.evvidex.clinic.api.Api
@@ -16,8 +18,6 @@ import com.evvidex.user.common.JsonBody
 import com.evvidex.user.dev.Common
 import com.evvidex.user.dev.LoginUser
 import com.evvidex.weight.ui.activity.NormalActivity
-import e.a.a.b
-import f.f.a.b.c
 
 class NavigationActivity : NormalActivity() {
     private var mDialog: PrivacyDialog? = null
@@ -32,22 +32,22 @@ class NavigationActivity : NormalActivity() {
         // login has been stored.
         Api.client.login(DevUser("admin", "YOUR_PASSWORD").toJsonBody())
             .flatMap {
-                c.k("获取token")
+                LogUtils.i("获取token")
                 // If login returns no data, this throws. The failure then reaches the error
                 // callback below, so navigation never happens.
-                Common.setDevToken(it.data!!)
+                Common.devToken = it.data!!
                 Api.client.dictAll()
             }
             .asyncThread(this.destroyLife())
             .subscribe({
-                c.k("获取字典类型")
-                c.k("字典数量:${it.size}")
+                LogUtils.i("获取字典类型")
+                LogUtils.i("字典数量:${it.size}")
                 // Each dictionary type maps to the list of its entries.
-                Common.setDictMap(it.groupBy { it.type })
+                Common.dictMap = it.groupBy { it.type }
                 ARouter.getInstance().build("/talk/login").navigation()
-                b.V(this)
+                ActivityUtils.finishActivity(this)
             }, {
-                c.k("初始化请求错误$it")
+                LogUtils.i("初始化请求错误$it")
             })
     }
 
@@ -63,13 +63,13 @@ class NavigationActivity : NormalActivity() {
                 editor?.putString("login", "1")
                 editor?.commit()
             }, { //不同意按钮
-                b.V(this)
+                ActivityUtils.finishActivity(this)
             },
             { //用户协议
-                b.G1(UserAgreementActivity::class.java)
+                ActivityUtils.startActivity(UserAgreementActivity::class.java)
             },
             { //隐私政策
-                b.G1(UserPolicyActivity::class.java)
+                ActivityUtils.startActivity(UserPolicyActivity::class.java)
             },
             { //知道了按钮
                 // mDialog is assigned in showTwoButtonDialog before this button can be clicked.

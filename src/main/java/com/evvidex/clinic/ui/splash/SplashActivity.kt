@@ -3,13 +3,11 @@ package com.evvidex.clinic.ui.splash
 import android.animation.Animator
 import android.annotation.SuppressLint
 
-import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.evvidex.clinic.R
+import com.evvidex.clinic.ui.navigation.NavigationActivity
 import com.evvidex.weight.ui.activity.NormalActivity
-
-import e.a.a.b
-
-import f.f.a.b.c
 
 import kotlinx.android.synthetic.main.activity_splash.*
 
@@ -17,8 +15,8 @@ import kotlinx.android.synthetic.main.activity_splash.*
  *@desc   app闪屏页
  */
 class SplashActivity : NormalActivity() {
-    // Leaving the splash screen depends on the animation end callback below, which opens the login
-    // route.
+    // Leaving the splash screen depends on the animation end callback below, which opens the
+    // navigation screen (consent, dev token and dictionaries) on the way to login.
     override fun getContentViewLayoutId() = R.layout.activity_splash
 
     @SuppressLint("SetTextI18n")
@@ -27,23 +25,23 @@ class SplashActivity : NormalActivity() {
         with(logoImg) {
             addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
-                    c.k("动画循环")
+                    LogUtils.i("动画循环")
                 }
 
-                // The login route is built and opened first, then b.V runs with this activity;
-                // nothing navigates if this callback never fires.
+                // The navigation screen is opened first, then this activity finishes; nothing
+                // navigates if this callback never fires.
                 override fun onAnimationEnd(animation: Animator) {
-                    c.k("动画结束")
-                    ARouter.getInstance().build("/talk/login").navigation()
-                    b.V(this@SplashActivity)
+                    LogUtils.i("动画结束")
+                    ActivityUtils.startActivity(NavigationActivity::class.java)
+                    ActivityUtils.finishActivity(this@SplashActivity)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-                    c.k("动画关闭")
+                    LogUtils.i("动画关闭")
                 }
 
                 override fun onAnimationStart(animation: Animator) {
-                    c.k("动画开始")
+                    LogUtils.i("动画开始")
                 }
             })
             // The listener is attached before playback starts so the start callback is not missed.

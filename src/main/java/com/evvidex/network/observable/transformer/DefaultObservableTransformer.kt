@@ -1,6 +1,6 @@
 package com.evvidex.network.observable.transformer
 
-import core.tools.log.util.Logger
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -15,8 +15,8 @@ class DefaultObservableTransformer : ObservableTransformer<String, String> {
      */
     override fun apply(upstream: Observable<String>): ObservableSource<String> =
         upstream.retry(1).onErrorReturn { error ->
-            Logger.error(error.message)
-            Logger.error(error)
+            LogUtils.e(error.message)
+            LogUtils.e(error)
             return@onErrorReturn "错误！"
         }
 }

@@ -1,6 +1,7 @@
 package com.evvidex.weight.expand.dialog
 
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
 import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
 import com.kongzue.dialog.util.BaseDialog
@@ -8,7 +9,6 @@ import com.kongzue.dialog.v3.InputDialog
 import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.TipDialog
 import com.kongzue.dialog.v3.WaitDialog
-import e.a.a.b
 
 /**
  * 项目工程dialog扩展类
@@ -18,7 +18,7 @@ import e.a.a.b
  * 当前最上层的页面
  */
 private val topActivity: AppCompatActivity
-    get() = b.w0() as AppCompatActivity
+    get() = ActivityUtils.getTopActivity() as AppCompatActivity
 
 /**
  * 成功的提示

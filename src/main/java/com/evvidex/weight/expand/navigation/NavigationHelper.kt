@@ -1,11 +1,10 @@
 package com.evvidex.weight.expand.navigation
 
 import androidx.annotation.ColorInt
-import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.ColorUtils
 import com.evvidex.base.utils.DrawableUtils
 import com.evvidex.base.utils.ResIdUtils
 import com.evvidex.weight.R
-import common.res.ext.getColor
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView
@@ -13,9 +12,9 @@ import me.majiajie.pagerbottomtabstrip.item.NormalItemView
 /**
  * Returns the receiver so calls can be chained; items are added in list order.
  */
-fun <T : BaseTabItem> PageNavigationView.c.addItems(itemBars: List<T>):PageNavigationView.c {
+fun <T : BaseTabItem> PageNavigationView.CustomBuilder.addItems(itemBars: List<T>):PageNavigationView.CustomBuilder {
     itemBars.forEach {
-        a.add(it)
+        addItem(it)
     }
     return this
 }
@@ -36,8 +35,8 @@ fun BaseTabItem.changeDrawable(drawableResName: String) {
 fun NormalItemView.create(
     drawableResName: String,
     title: String,
-    @ColorInt textDefaultColor: Int = getColor(R.color.cusAccent),
-    @ColorInt textCheckedColor: Int = getColor(R.color.cusBackgroundColor)
+    @ColorInt textDefaultColor: Int = ColorUtils.getColor(R.color.cusAccent),
+    @ColorInt textCheckedColor: Int = ColorUtils.getColor(R.color.cusBackgroundColor)
 ): NormalItemView {
 
     // Same naming rule as changeDrawable: "_02" for the default state, "_01" for the checked
@@ -45,9 +44,7 @@ fun NormalItemView.create(
     val resIdDefault = getDrawableRes(drawableResName, "02")
     val resIdChecked = getDrawableRes(drawableResName, "01")
 
-    g = ContextCompat.getDrawable(this.context, resIdDefault)
-    h = ContextCompat.getDrawable(this.context, resIdChecked)
-    e.text = title
+    initialize(resIdDefault, resIdChecked, title)
     setTextDefaultColor(textDefaultColor)
 
     //设置按钮选中文字颜色

@@ -2,7 +2,7 @@ package com.evvidex.weight.expand.picture
 
 import com.luck.picture.lib.style.PictureParameterStyle
 import com.evvidex.weight.R
-import common.res.ext.getColor
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * One shared instance, built on first access; every selector that goes through common() gets these
@@ -16,9 +16,9 @@ object ParameterStyle {
             isOpenCheckNumStyle = false
             isOpenCompletedNumStyle = false
             pictureStatusBarColor =
-                getColor(R.color.clinic_main_bg_color_dark)
+                ColorUtils.getColor(R.color.clinic_main_bg_color_dark)
             pictureTitleBarBackgroundColor =
-                getColor(R.color.clinic_main_bg_color)
+                ColorUtils.getColor(R.color.clinic_main_bg_color)
             pictureLeftBackIcon = R.drawable.back_icon
         }
 }

@@ -11,13 +11,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.evvidex.weight.R
 import com.evvidex.weight.ui.activity.BaseActivity
-
-import support.ext.activity.finishActivity
-
-import support.track.util.helper.TrackHelper
 
 /**
  * Height in pixels of the theme's actionBarSize attribute, converted using the current display
@@ -86,14 +84,14 @@ fun BaseActivity.setToolBarWithBack(title: CharSequence, callback: ((MenuItem) -
     // marks every click as handled.
     findViewById<ActionMenuView>(R.id.pageLeftMenu).setOnMenuItemClickListener {
         callback?.invoke(it)
-        (if (it.itemId == R.id.backIcon) finishActivity()
-        else TrackHelper.track("normal"))
+        (if (it.itemId == R.id.backIcon) ActivityUtils.finishActivity(this)
+        else LogUtils.i("normal"))
         true
     }
     // backText uses an action view, so its hint TextView needs its own click listener to finish
     // the activity.
     findViewById<ActionMenuView>(R.id.pageLeftMenu).menu.findItem(R.id.backText).actionView.findViewById<TextView>(R.id.hint)
-        .setOnClickListener { finishActivity() }
+        .setOnClickListener { ActivityUtils.finishActivity(this) }
 }
 
 /**

@@ -3,6 +3,7 @@ package com.evvidex.weight.expand.viewpager
 import androidx.viewpager2.widget.ViewPager2
 
 import com.angcyo.tablayout.DslTabLayout
+import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 
 /**
  * Wraps the pager and this tab layout in a ViewPager2Delegate and installs it on the tab layout.
