@@ -1,14 +1,14 @@
 package com.evvidex.medical_moudle.ui.common.multimedia
 
-import f.f.a.b.c as logger
-import f.q.a.e.a
+import com.blankj.utilcode.util.LogUtils
+import com.kunminx.player.contract.IServiceNotifier
 
 /**
  * 播放器后台自定义callback
  */
-object VoicePlayerCallback: a {
+object VoicePlayerCallback: IServiceNotifier {
     override fun notifyService(isStopService: Boolean) {
-        logger.k("VoicePlayerCallback : notifyService -> $isStopService")
+        LogUtils.i("VoicePlayerCallback : notifyService -> $isStopService")
     }
 
 }
