@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.evvidex.clinic.R;
 
 /**
  * An EditText with a clear button on the right (shown while focused and not empty), a show/hide
@@ -54,16 +53,16 @@ public class XEditText extends AppCompatEditText {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XEditText);
-        separator = a.getString(R.styleable.XEditText_x_separator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.XEditText);
+        separator = a.getString(R$styleable.XEditText_x_separator);
         if (separator == null) separator = "";
-        pattern = parsePattern(a.getString(R.styleable.XEditText_x_pattern));
-        disableClear = a.getBoolean(R.styleable.XEditText_x_disableClear, false);
-        togglePwdDrawableEnable = a.getBoolean(R.styleable.XEditText_x_togglePwdDrawableEnable, true);
-        clearDrawable = drawable(context, a, R.styleable.XEditText_x_clearDrawable, R.drawable.x_et_svg_ic_clear_24dp);
-        showPwdDrawable = drawable(context, a, R.styleable.XEditText_x_showPwdDrawable, R.drawable.x_et_svg_ic_show_password_24dp);
-        hidePwdDrawable = drawable(context, a, R.styleable.XEditText_x_hidePwdDrawable, R.drawable.x_et_svg_ic_hide_password_24dp);
-        boolean disableEmoji = a.getBoolean(R.styleable.XEditText_x_disableEmoji, false);
+        pattern = parsePattern(a.getString(R$styleable.XEditText_x_pattern));
+        disableClear = a.getBoolean(R$styleable.XEditText_x_disableClear, false);
+        togglePwdDrawableEnable = a.getBoolean(R$styleable.XEditText_x_togglePwdDrawableEnable, true);
+        clearDrawable = drawable(context, a, R$styleable.XEditText_x_clearDrawable, R$drawable.x_et_svg_ic_clear_24dp);
+        showPwdDrawable = drawable(context, a, R$styleable.XEditText_x_showPwdDrawable, R$drawable.x_et_svg_ic_show_password_24dp);
+        hidePwdDrawable = drawable(context, a, R$styleable.XEditText_x_hidePwdDrawable, R$drawable.x_et_svg_ic_hide_password_24dp);
+        boolean disableEmoji = a.getBoolean(R$styleable.XEditText_x_disableEmoji, false);
         a.recycle();
 
         if (disableEmoji) {
