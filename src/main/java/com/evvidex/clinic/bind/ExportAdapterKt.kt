@@ -11,5 +11,5 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
 @BindingAdapter(value = ["navigationItems"])
 fun addNavigationItems(pageNavigationView: PageNavigationView, navigationItems: List<BaseTabItem>) {
     // Called from layouts through the navigationItems attribute, once for each bound value.
-    pageNavigationView.custom().addItems(navigationItems).a()
+    pageNavigationView.custom().addItems(navigationItems).build()
 }

@@ -1,11 +1,12 @@
 package com.evvidex.weight.config
 
 import android.content.Context
+import com.coorchice.library.ImageEngine
 import com.kongzue.dialog.util.DialogSettings
 import com.luck.picture.lib.app.IApp
 import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.engine.PictureSelectorEngine
 import com.evvidex.weight.expand.GlideEngine
-import f.i.a.a
 
 /**
  * Call initConfigs once, before any dialog or picture helper in this module is used.
@@ -32,13 +33,14 @@ class WeightConfigHelper {
        }
 
        fun initConfigs(context: Context) {
-           GlideEngine(context)
-           // only takes and releases the library's shared lock
-           synchronized(a.c.a) {}
+           ImageEngine.install(GlideEngine(context))
            // PictureAppMaster keeps the context passed to initConfigs and returns that same object
            // from getAppContext.
            PictureAppMaster.getInstance().app = object : IApp {
                override fun getAppContext(): Context = context
+
+               // Only asked for when the selector's engines were lost with the process.
+               override fun getPictureSelectorEngine(): PictureSelectorEngine? = null
            }
            dialogConfig(context)
        }

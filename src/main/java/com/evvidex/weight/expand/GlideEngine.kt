@@ -2,32 +2,34 @@ package com.evvidex.weight.expand
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import f.g.a.c
-import f.i.a.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.coorchice.library.ImageEngine
+import com.coorchice.library.image_engine.Engine
 
 /**
  * @param context 上下文
  */
-class GlideEngine(private val context: Context) {
+class GlideEngine(private val context: Context) : Engine {
 
     // loads the url as a drawable and passes the result to the callback
-    fun load(url: String, callback: a.b) {
-        c.e(context)
-            .c()
+    override fun load(url: String, callback: ImageEngine.Callback) {
+        Glide.with(context)
+            .asDrawable()
+            .load(url)
             .let {
-                it.I = url
-                it.L = true
-                it.B(object : f.g.a.p.g.c<Drawable>() {
+                it.into(object : CustomTarget<Drawable>() {
                     // The callback also runs when the load is cleared, and the drawable may be
                     // null then. Callers must handle null.
                     override fun onLoadCleared(drawable: Drawable?) {
-                        callback.a(drawable)
+                        callback.onCompleted(drawable)
                     }
 
                     override fun onResourceReady(
-                        drawable: Drawable, transition: f.g.a.p.h.b<in Drawable>?
+                        drawable: Drawable, transition: Transition<in Drawable>?
                     ) {
-                        callback.a(drawable)
+                        callback.onCompleted(drawable)
                     }
                 })
 
