@@ -7,9 +7,8 @@ import androidx.annotation.IntDef;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.evvidex.base.screen.AdaptScreenConfig;
-
-import screen.adapt.ext.ActivityExtKt;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -42,22 +41,19 @@ public abstract class BaseActivity extends SupportActivity {
             Resources resources = super.getResources();
             int targetWith = AdaptScreenConfig.INSTANCE.getTargetWith();
             // A 1080 px wide screen with a target width of 360 gives 1080 * 72 / 360 = 216.
-            ActivityExtKt.setDensity(resources, resources.getDisplayMetrics().widthPixels * 72f / targetWith);
-            return resources;
+            return AdaptScreenUtils.adaptWidth(resources, targetWith);
         } else if (getScreenType() == AdaptScreenType.SCREEN_HEIGHT) {
             Resources resources = super.getResources();
             int targetHeight = AdaptScreenConfig.INSTANCE.getTargetHeight();
             // Same scaling along the height. A 1920 px tall screen with a target of 640 gives 216.
-            ActivityExtKt.setDensity(resources, (resources.getDisplayMetrics().heightPixels + 0) * 72f / targetHeight);
-            return resources;
+            return AdaptScreenUtils.adaptHeight(resources, targetHeight);
         } else if (getScreenType() == AdaptScreenType.SCREEN_NONE) {
             return super.getResources();
         } else if (getScreenType() == AdaptScreenType.SCREEN_CLOSE) {
             Resources resources = super.getResources();
             // Scales from the system-wide density rather than this activity's metrics. This undoes
             // any earlier width or height scaling.
-            ActivityExtKt.setDensity(resources, Resources.getSystem().getDisplayMetrics().density * 72f);
-            return resources;
+            return AdaptScreenUtils.closeAdapt(resources);
         } else {
             return super.getResources();
         }

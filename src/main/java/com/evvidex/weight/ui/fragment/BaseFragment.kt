@@ -13,5 +13,5 @@ abstract class BaseFragment : SupportFragment() {
      * Being lazy, this keeps whatever _mActivity held at first read, even after the fragment
      * reattaches.
      */
-    val parent: SupportActivity by lazy { _mActivity }
+    val parent: SupportActivity by lazy { _mActivity as SupportActivity }
 }
