@@ -36,6 +36,8 @@ public final class Backend {
     /** Issued tokens → user id. */
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Seed files (resources next to seed.json), loaded again on every start. */
+    private final List<String> seeds = new ArrayList<>(List.of("/seed.json"));
     private HttpServer server;
 
     public interface Handler {
@@ -71,19 +73,22 @@ public final class Backend {
         Session.register(this);
     }
 
+    /** An area's own seed file, e.g. "/seed-medical.json". */
+    public void seedFrom(String resource) {
+        seeds.add(resource);
+    }
+
     void seed() {
         data.clear();
         tokens.clear();
-        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
-            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                List<JsonObject> list = new ArrayList<>();
-                for (JsonElement x : e.getValue().getAsJsonArray()) list.add(x.getAsJsonObject());
-                data.put(e.getKey(), list);
+        for (String file : seeds)
+            try (InputStream in = Backend.class.getResourceAsStream(file)) {
+                JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : seed.entrySet())
+                    for (JsonElement x : e.getValue().getAsJsonArray()) all(e.getKey()).add(x.getAsJsonObject());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Registers a handler for "METHOD path" (path without the leading slash). */
