@@ -3,7 +3,7 @@ package com.evvidex.clinic.export
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evvidex.clinic.R
 import com.evvidex.weight.ui.fragment.BaseFragment
-import e.a.a.b
+import com.blankj.utilcode.util.ColorUtils
 
 //认证头
 const val AUTHORIZATION = "Authorization"
@@ -12,8 +12,8 @@ const val AUTHORIZATION = "Authorization"
 const val DEV_TOKEN = "DEV_TOKEN"
 
 // 从颜色资源取色值
-val defaultColor = b.h0(R.color.cusAccent)
-val checkColor = b.h0(R.color.cusBackgroundColor)
+val defaultColor = ColorUtils.getColor(R.color.cusAccent)
+val checkColor = ColorUtils.getColor(R.color.cusBackgroundColor)
 
 const val NAVIGATION_ITEM_BOY = "navigation_item_boy"
 const val NAVIGATION_ITEM_FRIENDS = "navigation_item_friends"

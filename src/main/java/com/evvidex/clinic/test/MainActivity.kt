@@ -5,19 +5,20 @@ import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.evvidex.clinic.R
 import com.evvidex.network.NetClient
 import com.evvidex.network.asyncWork
 import com.evvidex.network.observable.transformer.DefaultObservableTransformer
 import com.uber.autodispose.AutoDispose.autoDisposable
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import f.f.a.b.c
-import f.f.a.b.h_2
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class MainActivity : AppCompatActivity() {
-    private val baseUrl = "http://172.16.1.100:8080/synthesize/android/"
+    // The test server's address; the setting clinic.test.baseUrl points runs at another one.
+    private val baseUrl = System.getProperty("clinic.test.baseUrl", "http://172.16.1.100:8080/synthesize/android/")!!
 
     /**
      * The Disposable returned by subscribe is not kept. AutoDispose ends the request on ON_DESTROY
@@ -38,12 +39,11 @@ class MainActivity : AppCompatActivity() {
         findViewById<Button>(R.id.hello).run {
             text = "跳转至测试界面"
             setOnClickListener {
-                val activeNetworkInfo = NetworkUtils.a()
                 // This is "true" only when network info exists and reports connected. It is
                 // "false" otherwise, including when no info is returned.
-                val s = (activeNetworkInfo != null && activeNetworkInfo.isConnected).toString()
+                val s = NetworkUtils.isConnected().toString()
 
-                h_2.a(s)
+                ToastUtils.showShort(s)
                 // The subscription is disposed at ON_DESTROY, so neither callback runs after the
                 // activity is destroyed.
                 api.hello()
@@ -54,10 +54,10 @@ class MainActivity : AppCompatActivity() {
                     )))
                     .subscribe({
 
-                        c.k(it)
-                        h_2.a(it)
+                        LogUtils.i(it)
+                        ToastUtils.showShort(it)
                     },{
-                        c.b(it.message)
+                        LogUtils.e(it.message)
                     })
             }
         }
