@@ -6,6 +6,9 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.coorchice.library.SuperTextView
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
@@ -45,8 +48,7 @@ class CommonLoginActivity : NormalActivity() {
     private val registerRequestCode = 101
     override fun getScreenType() = 2
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_common_login
+    override fun getContentViewLayoutId() = R.layout.activity_common_login
 
     override fun initViewBlock() {
         ImmersionBar.with(this).statusBarColor(R.color.transparent)
@@ -68,7 +70,7 @@ class CommonLoginActivity : NormalActivity() {
         if (findViewById<CheckBox>(R.id.tk_checkbox).isChecked) {
             findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { loginToServer() }
         } else {
-            findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { f.f.a.b.h.a("您还没有阅读《用户协议》和《隐私策略》！") }
+            findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { ToastUtils.showShort("您还没有阅读《用户协议》和《隐私策略》！") }
         }
     }
 
@@ -78,12 +80,12 @@ class CommonLoginActivity : NormalActivity() {
     private fun loginToServer() {
         val userName = findViewById<XEditText>(R.id.userName).textEx
         if (userName.isEmpty()) {
-            f.f.a.b.h.a("请填写用户名！")
+            ToastUtils.showShort("请填写用户名！")
             return
         }
         val password = findViewById<XEditText>(R.id.password).textEx
         if (password.isEmpty()) {
-            f.f.a.b.h.a("请填写密码！")
+            ToastUtils.showShort("请填写密码！")
             return
         }
         loginServer().asyncOnlyThread(destroyLife()).subscribe({
@@ -94,20 +96,20 @@ class CommonLoginActivity : NormalActivity() {
             Single.mmkv.putString("userName", findViewById<XEditText>(R.id.userName).textEx)
             Single.mmkv.putString("password", findViewById<XEditText>(R.id.password).textEx)
             // 3. 融云 Token
-            f.f.a.b.c.e("RongYun : connecting")
+            LogUtils.d("RongYun : connecting")
             RongIM.connect(it.userInfo.rongCloudResult, RongConnectListener({ userId ->
-                f.f.a.b.c.k("userId = 【$userId】")
+                LogUtils.i("userId = 【$userId】")
                 IMInitHelper.setCurrentUserInfo()
                 IMInitHelper.refreshUserInfoCache()
                 successHint("连接成功！")
-                e.a.a.b.G1(IndexActivity::class.java)
+                ActivityUtils.startActivity(IndexActivity::class.java)
                 finish()
             }, { errorCode ->
                 errorHint("连接失败！")
-                f.f.a.b.c.k("userId = 【$errorCode】")
+                LogUtils.i("userId = 【$errorCode】")
             }))
         }) {
-            f.f.a.b.c.e(it)
+            LogUtils.d(it)
             // 请求数据失败
             errorHint("登录失败！")
         }
@@ -147,18 +149,18 @@ class CommonLoginActivity : NormalActivity() {
 
     // 用户协议
     private fun userAgreement() {
-        e.a.a.b.G1(UserAgreementActivity::class.java)
+        ActivityUtils.startActivity(UserAgreementActivity::class.java)
     }
 
     // 隐私策略
     private fun userPolicy() {
-        e.a.a.b.G1(UserPolicyActivity::class.java)
+        ActivityUtils.startActivity(UserPolicyActivity::class.java)
     }
 
     // 从注册界面返回参数
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        f.f.a.b.c.k("requestCode = $requestCode --- resultCode = $resultCode")
+        LogUtils.i("requestCode = $requestCode --- resultCode = $resultCode")
         if (data != null){
             if (requestCode == registerRequestCode && Activity.RESULT_OK == resultCode) {
                 findViewById<XEditText>(R.id.userName).textEx = data.getStringExtra("userName")

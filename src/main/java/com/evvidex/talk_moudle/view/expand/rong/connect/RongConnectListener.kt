@@ -1,5 +1,6 @@
 package com.evvidex.talk_moudle.view.expand.rong.connect
 
+import com.blankj.utilcode.util.LogUtils
 import io.rong.imlib.RongIMClient
 
 /**
@@ -8,7 +9,7 @@ import io.rong.imlib.RongIMClient
  */
 class RongConnectListener(private val success: (String) -> Unit, private val error: (RongIMClient.ErrorCode) -> Unit) : RongIMClient.ConnectCallbackEx(){
     override fun OnDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
-        logd("OnDatabaseOpened : $status")
+        LogUtils.d("OnDatabaseOpened : $status")
     }
 
     override fun onTokenIncorrect() {
@@ -20,7 +21,7 @@ class RongConnectListener(private val success: (String) -> Unit, private val err
     }
 
     override fun onError(errorCode: RongIMClient.ErrorCode?) {
-        logd("onError : $errorCode")
+        LogUtils.d("onError : $errorCode")
         error(errorCode!!)
     }
 }
