@@ -49,7 +49,7 @@ inline fun uploadFile(
     fileName: String,
     callback: Callback,
     serverUrl: String,
-    beforeUpload: (() -> Unit)? = null
+    noinline beforeUpload: (() -> Unit)? = null
 ) {
     // 开始上传之前调用
     beforeUpload?.invoke()
