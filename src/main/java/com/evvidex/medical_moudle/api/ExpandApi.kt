@@ -49,6 +49,6 @@ interface ExpandApi {
 
     companion object {
         // Built once, on first access to the companion.
-        val client: ExpandApi = NetClient.instance.retrofit.b(ExpandApi::class.java)
+        val client: ExpandApi = NetClient.instance.retrofit.create(ExpandApi::class.java)
     }
 }

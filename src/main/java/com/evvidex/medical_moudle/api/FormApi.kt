@@ -69,6 +69,6 @@ interface FormApi {
 
     companion object {
         // Created once on first access to the companion and shared by every caller.
-        val client: FormApi = NetClient.instance.retrofit.b(FormApi::class.java)
+        val client: FormApi = NetClient.instance.retrofit.create(FormApi::class.java)
     }
 }

@@ -8,7 +8,7 @@ import com.evvidex.network.expand.toJson
 import com.evvidex.user.common.JsonBody
 import com.evvidex.weight.expand.dialog.loadingHint
 
-import f.f.a.b.c
+import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.Observable
 
@@ -34,7 +34,7 @@ fun JsonBody.toJsonBodyWithAttachment(
     if (voice != null) params["voice"] = voice
     if (video != null) params["video"] = video
     val json = Single.gson.toJson(params)
-    c.k("拓展上传参数")
-    c.h(params)
+    LogUtils.i("拓展上传参数")
+    LogUtils.json(params)
     return json.toRequestBody("application/json;charset=utf-8".toMediaType())
 }

@@ -6,7 +6,7 @@ import com.evvidex.medical_moudle.ui.common.entity.FileInfo
 import com.evvidex.network.NetClient
 import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.asyncThread
-import f.f.a.b.c as LogUtils
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -46,8 +46,8 @@ interface UploadApi {
 
         fun upFileDemo(filePath: String, lifecycleOwner: LifecycleOwner) {
             val file = File(filePath)
-            LogUtils.e(file.name)
-            LogUtils.e(filePath)
+            LogUtils.d(file.name)
+            LogUtils.d(filePath)
             // The media type is always image/jpeg whatever the file holds; the file is read only
             // when the request body is written.
             val requestFile: RequestBody = file
@@ -57,9 +57,9 @@ interface UploadApi {
             client.upSingleFile(body)
                 .asyncThread(destroyLife(lifecycleOwner))
                 .subscribe({
-                    LogUtils.k(it)
+                    LogUtils.i(it)
                 }, {
-                    LogUtils.b(it)
+                    LogUtils.e(it)
                 })
         }
 
@@ -74,9 +74,9 @@ interface UploadApi {
                 mutableMapOf(Pair("file\"; filename=\"${file.name}", requestFile))
             ).asyncThread(destroyLife(lifecycleOwner))
                 .subscribe({
-                    LogUtils.k(it)
+                    LogUtils.i(it)
                 }, {
-                    LogUtils.b(it)
+                    LogUtils.e(it)
                 })
         }
     }

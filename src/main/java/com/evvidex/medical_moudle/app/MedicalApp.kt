@@ -5,12 +5,12 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import com.blankj.utilcode.util.LogUtils
 import com.evvidex.base.config.BaseConfigHelper
 import com.evvidex.medical_moudle.R
 import com.evvidex.network.NetClient
 import com.evvidex.network.NetConfiguration
 import com.evvidex.weight.config.WeightConfigHelper
-import f.f.a.b.c
 import net.gotev.uploadservice.UploadServiceConfig
 import net.gotev.uploadservice.okhttp.OkHttpStack
 
@@ -40,11 +40,11 @@ class MedicalApp : Application() {
     override fun onCreate() {
         super.onCreate()
         BaseConfigHelper.initConfigs(this)
-        with(c.d) {
-            b("业务模块")
-            b = false
+        with(LogUtils.getConfig()) {
+            setGlobalTag("业务模块")
+            setLogHeadSwitch(false)
         }
-        c.k(
+        LogUtils.i(
             "初始化……"
         )
         NetConfiguration

@@ -21,6 +21,15 @@ class IntentBuilder {
     var title: String? = null
     var tag: String? = null
 
+    // Fluent setters for the callers that chain builder calls; the JVM names keep them apart from
+    // the property setters.
+    @JvmName("withContext") fun setContext(c: Context) = apply { context = c }
+    @JvmName("withClazz") fun setClazz(c: Class<out Activity>) = apply { clazz = c }
+    @JvmName("withOperation") fun setOperation(o: String) = apply { operation = o }
+    @JvmName("withData") fun setData(d: Serializable?) = apply { data = d }
+    @JvmName("withTitle") fun setTitle(t: String?) = apply { title = t }
+    @JvmName("withTag") fun setTag(t: String?) = apply { tag = t }
+
     fun build(): Intent =
         Intent(context, clazz).apply {
             putExtra(MedicalKey.OPERATION, operation)

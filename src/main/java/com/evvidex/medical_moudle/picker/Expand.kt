@@ -101,7 +101,7 @@ fun Activity.getCommonPicker(
         // tag must already be an Int, as set by setPickerData, or the cast throws.
         val options1 = targetView.tag as Int
         getSinglePicker(
-            this, options1, baseData!!,
+            options1, baseData!!,
 
             object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
@@ -118,7 +118,7 @@ fun Activity.getCommonPicker(
 fun Activity.getDatePicker(targetView: TextView?) {
     if (targetView != null) {
         // The current text is passed to the picker as its starting date.
-        getDatePicker(this, targetView.text.toString(), object : OnTimeSelectListener {
+        getDatePicker(targetView.text.toString(), object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 targetView.text = date.format()
             }
@@ -128,7 +128,7 @@ fun Activity.getDatePicker(targetView: TextView?) {
 
 fun Activity.getDateTimePicker(targetView: TextView?) {
     if (targetView != null) {
-        getDateTimePicker(this, targetView.text.toString(), object : OnTimeSelectListener {
+        getDateTimePicker(targetView.text.toString(), object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 targetView.text = date.format("yyyy-MM-dd HH:mm:ss")
             }
@@ -143,7 +143,7 @@ fun Activity.getDicPicker(
     if (targetView != null) {
         val options1 = targetView.tag as Int
         getSinglePicker(
-            this, options1, pickerDictData!!,
+            options1, pickerDictData!!,
             object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     targetView.tag = options1
@@ -159,7 +159,7 @@ fun Activity.getHosPicker(
 ) {
     if (targetView != null) {
         val options1 = targetView.tag as Int
-        getSinglePicker(this, options1, hospitalData!!,
+        getSinglePicker(options1, hospitalData!!,
             object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     targetView.tag = options1

@@ -13,8 +13,7 @@ class MainActivity : NormalActivity() {
 
     override fun getScreenType() = 2
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.view_common_operation
+    override fun getContentViewLayoutId() = R.layout.view_common_operation
 
     override fun initViewBlock() {
         setToolBarTitle("上传多媒体文件")
@@ -39,7 +38,6 @@ class MainActivity : NormalActivity() {
          */
         override val addMultiType = 0
 
-        override val headerViewLayoutId: Int
-            get() = R.layout.fragment_view_multi_file_upload
+        override fun getHeaderViewLayoutId() = R.layout.fragment_view_multi_file_upload
     }
 }

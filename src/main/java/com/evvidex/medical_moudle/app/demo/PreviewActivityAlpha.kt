@@ -2,8 +2,7 @@ package com.evvidex.medical_moudle.app.demo
 
 import android.content.Intent
 import android.widget.Button
-import app.expand.activity.startActivityOf
-import app.expand.activity.startActivityWith
+import com.blankj.utilcode.util.ActivityUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evvidex.medical_moudle.R
 import com.evvidex.weight.expand.toolbar.setToolBarTitle
@@ -20,8 +19,7 @@ class PreviewActivityAlpha : NormalActivity() {
 
     }
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_preview_alpha
+    override fun getContentViewLayoutId() = R.layout.activity_preview_alpha
 
     override fun initViewBlock() {
         setToolBarTitle("预览测试界面")
@@ -29,7 +27,7 @@ class PreviewActivityAlpha : NormalActivity() {
         // The photo and video screens fetch their own sources from TestSource, so only the two
         // voice buttons pass data in the Intent.
         findViewById<Button>(R.id.preViewPhoto).setOnClickListener {
-            startActivityOf(PreviewPhoto::class.java)
+            ActivityUtils.startActivity(PreviewPhoto::class.java)
         }
 
         findViewById<Button>(R.id.preViewVoiceOne).setOnClickListener {
@@ -37,17 +35,17 @@ class PreviewActivityAlpha : NormalActivity() {
             // The list goes under the "voice" key as an ArrayList<String>, and PreviewVoice reads
             // it back with getStringArrayListExtra using that same key.
             intent.putExtra("voice", TestSource.voiceSourceOne())
-            startActivityWith(intent)
+            ActivityUtils.startActivity(intent)
         }
 
         findViewById<Button>(R.id.preViewVoiceTwo).setOnClickListener {
             val intent = Intent(this, PreviewVoice::class.java)
             intent.putExtra("voice", TestSource.voiceSourceTwo())
-            startActivityWith(intent)
+            ActivityUtils.startActivity(intent)
         }
 
         findViewById<Button>(R.id.preViewVideo).setOnClickListener {
-            startActivityOf(PreviewVideo::class.java)
+            ActivityUtils.startActivity(PreviewVideo::class.java)
         }
 
     }

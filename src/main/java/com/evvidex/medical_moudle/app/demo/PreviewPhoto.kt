@@ -11,8 +11,7 @@ import com.evvidex.weight.ui.activity.NormalActivity
  * 预览url图片测试界面
  **/
 class PreviewPhoto : NormalActivity() {
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_preview_photo
+    override fun getContentViewLayoutId() = R.layout.activity_preview_photo
 
     override fun initViewBlock() {
         setToolBarTitle("预览图片测试界面")

@@ -10,8 +10,7 @@ import com.evvidex.weight.ui.activity.NormalActivity
  * 预览视频测试界面
  **/
 class PreviewVideo : NormalActivity() {
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_preview_video
+    override fun getContentViewLayoutId() = R.layout.activity_preview_video
 
     override fun initViewBlock() {
         // setUp only sets the source and title; playback starts only when the player button calls

@@ -4,7 +4,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.log.util.print.Logger
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
@@ -17,8 +18,6 @@ import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.ui.fragment.NormalFragment
-import common.expand.util.colorRes
-import common.expand.util.createLazy
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_common_list.*
 import org.greenrobot.eventbus.Subscribe
@@ -27,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : NormalFragment(),
     BaseQuickAdapter.OnItemClickListener, WithSearchListener {
 
-    val dataList: MutableList<D> by createLazy { mutableListOf<D>() }
+    val dataList: MutableList<D> by lazy { mutableListOf<D>() }
     private lateinit var dataAdapter: A
     open val autoToRefresh = true
     // 获取 Adapter
@@ -38,7 +37,7 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
     /**
      * Refresh and load-more both append through here, so an override affects both.
      */
-    open fun addDataToDataList(data: MutableList<D>) {
+    open fun addDataToDataList(data: List<D>) {
         dataList.addAll(data)
     }
 
@@ -48,7 +47,7 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
 
     // 上拉加载更多
     private fun loadMoreData() {
-        Logger.log("上拉加载")
+        LogUtils.d("上拉加载")
         // Advanced before the request because requestClient reads nowPage when it is called.
         nowPage += 1
         requestClient().asyncThread(destroyLife()).subscribe({
@@ -63,7 +62,7 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
                 return@subscribe
             }
             it.records?.let { data ->
-                Logger.logList(data)
+                LogUtils.json(data)
                 // Captured before appending, so the new rows start at the old end. With 20 rows
                 // and 10 new, the range is 20 to 29.
                 val size = dataList.size
@@ -78,12 +77,12 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
     }
     // 下拉刷新 列表
     private fun refreshData() {
-        Logger.log("下拉刷新")
+        LogUtils.d("下拉刷新")
         // Refresh always restarts at page 1 and keeps the current filter.
         nowPage  = 1
         requestClient().asyncThread(destroyLife()).subscribe({
             it.records?.let { data ->
-                Logger.logList(data)
+                LogUtils.json(data)
                 dataList.clear()
                 addDataToDataList(data)
                 dataAdapter.notifyDataSetChanged()
@@ -115,8 +114,8 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
         super.onViewCreated(view, savedInstanceState)
         // 绑定 Adapter
         dataAdapter = getListAdapter()
-        swipeRefresh.setColorSchemeColors(colorRes(R.color.clinic_main_bg_color),
-            colorRes(R.color.clinic_main_bg_color_dark))
+        swipeRefresh.setColorSchemeColors(ColorUtils.getColor(R.color.clinic_main_bg_color),
+            ColorUtils.getColor(R.color.clinic_main_bg_color_dark))
         // 下拉刷新
         swipeRefresh.setOnRefreshListener { refreshData() }
         // 上拉加载

@@ -1,8 +1,6 @@
 package com.evvidex.medical_moudle.ui.common
 
 import android.annotation.SuppressLint
-import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
@@ -15,6 +13,8 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
@@ -47,22 +47,14 @@ import com.evvidex.weight.expand.picture.getImage
 import com.evvidex.weight.expand.picture.getVideo
 import com.evvidex.weight.ui.fragment.NormalFragment
 
-import e.a.a.b
-
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import com.zlw.main.recorderlib.recorder.RecordService
-
-import f.f.a.b.c
-import f.x.a.a.a
+import com.zlw.main.recorderlib.RecordManager
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.Subscribe
@@ -70,8 +62,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class CommonRecycleOperationFragment :
     NormalFragment(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, CommitFormListener {
-    override val rootViewLayoutId: Int
-        get() = R.layout.fragment_demo_medical
+    override fun getRootViewLayoutId(): Int = R.layout.fragment_demo_medical
 
     @LayoutRes
     abstract fun getHeaderViewLayoutId(): Int
@@ -119,7 +110,7 @@ abstract class CommonRecycleOperationFragment :
         // Cancel any video compression still running, so it does not call back into a destroyed
         // fragment.
         RxFFmpegInvoke.getInstance().onCancel()
-        a.a().b()
+        RecordManager.getInstance().stop()
         // Unregister before super.onDestroy so that no event reaches the fragment after it is torn
         // down.
         unregisterEvent()
@@ -142,20 +133,20 @@ abstract class CommonRecycleOperationFragment :
             this.layoutManager = layoutManager
             adapter = dataAdapter
             RecyclerViewDivider
-                .b(_mActivity)
-                .c(20)
-                .b(Color.WHITE)
-                .a().a(requireView().findViewById(R.id.dataView))
+                .with(_mActivity)
+                .size(20)
+                .color(Color.WHITE)
+                .build().addTo(requireView().findViewById(R.id.dataView))
         }
 
-        addMultiType(this, addMultiType)
+        addMultiType(addMultiType)
     }
 
     override fun commitForm() {}
 
-    fun getImageFile(): MutableList<FileInfo> = getFileList(imageDataList)
-    fun getVideoFile(): MutableList<FileInfo> = getFileList(videoDataList)
-    fun getVoiceFile(): MutableList<FileInfo> = getFileList(voiceDataList)
+    val imageFile: MutableList<FileInfo> get() = getFileList(imageDataList)
+    val videoFile: MutableList<FileInfo> get() = getFileList(videoDataList)
+    val voiceFile: MutableList<FileInfo> get() = getFileList(voiceDataList)
     private fun getFileList(sourceList: MutableList<MultiDataItem>): MutableList<FileInfo> {
         val fileInfoList: MutableList<FileInfo> = mutableListOf()
         // Section titles and items without data are dropped, so the result has only files.
@@ -221,7 +212,7 @@ abstract class CommonRecycleOperationFragment :
     @SuppressLint("ClickableViewAccessibility")
     private fun showRecordVoice() {
         val recordCustomDialog: CustomDialog = CustomDialog.show(
-            _mActivity,
+            parent,
             R.layout.dialog_record_voice
         ) { dialog, v ->
             var disposable: Disposable? = null
@@ -234,7 +225,7 @@ abstract class CommonRecycleOperationFragment :
                 setOnTouchListener { _, event ->
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            c.e("开始录音")
+                            LogUtils.d("开始录音")
                             // Flowable.interval first emits 0 one second after ACTION_DOWN, then
                             // counts up once a second. The first value above 60 is 61, about 62
                             // seconds in, and it ends the recording even if the finger is still
@@ -242,53 +233,23 @@ abstract class CommonRecycleOperationFragment :
                             disposable = Flowable
                                 .interval(1, TimeUnit.SECONDS)
                                 .subscribe {
-                                    c.k(it)
+                                    LogUtils.i(it)
                                     circularProgressBar.progress = it.toFloat()
                                     if (it > 60) {
                                         disposable?.dispose()
                                         dialog.doDismiss()
-                                        a.a().b()
-                                        c.e("结束录音")
+                                        RecordManager.getInstance().stop()
+                                        LogUtils.d("结束录音")
                                     }
                                 }
                             // start the recording service with a timestamped file in the record folder
-                            val recorder = a.a()
-                            if (recorder.a == null) {
-                                f.x.a.a.c.a.c(a.b, "未进行初始化")
-                            } else {
-                                f.x.a.a.c.a.f(a.b, "start...")
-                                val context: Context = recorder.a
-                                val intent = Intent(context, RecordService::class.java)
-                                intent.putExtra("action_type", 1)
-                                val recordDir = RecordService.e.recordDir
-                                // If the record folder cannot be made, the service is still
-                                // started, but its "path" extra is null.
-                                val recordPath: String? = if (!b.M(recordDir)) {
-                                    f.x.a.a.c.a.h(RecordService.d, "文件夹创建失败：%s", recordDir)
-                                    null
-                                } else {
-                                    // The file name is "record_" plus the start time as
-                                    // yyyyMMdd_HH_mm_ss, placed right after recordDir, with the
-                                    // format's extension added.
-                                    val recordName = String.format(
-                                        Locale.getDefault(), "record_%s",
-                                        SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.SIMPLIFIED_CHINESE)
-                                            .format(Date(System.currentTimeMillis()))
-                                    )
-                                    String.format(
-                                        Locale.getDefault(), "%s%s%s", recordDir, recordName,
-                                        RecordService.e.format.extension
-                                    )
-                                }
-                                intent.putExtra("path", recordPath)
-                                context.startService(intent)
-                            }
+                            RecordManager.getInstance().start()
                         }
                         MotionEvent.ACTION_UP -> {
                             disposable?.dispose()
                             dialog.doDismiss()
-                            a.a().b()
-                            c.e("结束录音")
+                            RecordManager.getInstance().stop()
+                            LogUtils.d("结束录音")
                         }
                     }
                     // Returning true consumes ACTION_DOWN, so this view goes on to receive the
@@ -331,13 +292,13 @@ abstract class CommonRecycleOperationFragment :
             imageBtn.id, voiceBtn.id, videoBtn.id -> {
                 when (v.id) {
                     imageBtn.id -> {
-                        getImage {
+                        getImage({
                             // Only a compressed image is uploaded; a pick that was not compressed
                             // is ignored.
                             if (it.isCompressed) {
                                 upLoadMediaFile(it.compressPath, imageFileName(it.compressPath))
                             }
-                        }
+                        })
                     }
                     voiceBtn.id -> {
                         showRecordVoice()
@@ -377,9 +338,9 @@ abstract class CommonRecycleOperationFragment :
         // The click position is used directly as an index into dataList.
         val multiDataEntity = dataList[position]
         if (multiDataEntity.isHeader) {
-            c.k("这是列表的分类标题:${multiDataEntity.header}")
+            LogUtils.i("这是列表的分类标题:${multiDataEntity.header}")
         } else {
-            c.k("内容:${multiDataEntity.t?.url}")
+            LogUtils.i("内容:${multiDataEntity.t?.url}")
             multiDataEntity.t!!.apply {
                 // Type 0 opens the photo preview, 1 plays the voice clip at url, and 2 opens the
                 // video preview.
@@ -389,7 +350,7 @@ abstract class CommonRecycleOperationFragment :
                         builder.context = _mActivity
                         builder.clazz = PreviewPhotoActivity::class.java
                         builder.tag = url
-                        b.H1(builder.build())
+                        ActivityUtils.startActivity(builder.build())
                     }
                     1 -> {
                         loadAndPlayerVoice(url)
@@ -399,7 +360,7 @@ abstract class CommonRecycleOperationFragment :
                         builder.context = _mActivity
                         builder.clazz = PreviewVideoActivity::class.java
                         builder.tag = url
-                        b.H1(builder.build())
+                        ActivityUtils.startActivity(builder.build())
                     }
                 }
             }
@@ -411,17 +372,17 @@ abstract class CommonRecycleOperationFragment :
             var importSize = 0
             when (type) {
                 0 -> {
-                    c.k("完成上传图片")
+                    LogUtils.i("完成上传图片")
                     addTypeFileDataToList(imageDataList, 0, fileInfo)
                     importSize = imageDataList.size
                 }
                 1 -> {
-                    c.k("完成上传音频")
+                    LogUtils.i("完成上传音频")
                     addTypeFileDataToList(voiceDataList, 1, fileInfo)
                     importSize = voiceDataList.size
                 }
                 2 -> {
-                    c.k("完成上传视频")
+                    LogUtils.i("完成上传视频")
                     addTypeFileDataToList(videoDataList, 2, fileInfo)
                     importSize = videoDataList.size
                 }
@@ -433,7 +394,7 @@ abstract class CommonRecycleOperationFragment :
             dataList.addAll(voiceDataList)
             dataList.addAll(videoDataList)
             dataAdapter.notifyItemRangeChanged(importSize, dataList.size - importSize)
-        }, _mActivity)
+        }, parent)
     }
 
     /**
@@ -479,28 +440,28 @@ abstract class CommonRecycleOperationFragment :
     //region 语音录音注册事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun recordResult(enent: VoiceResultEvent) {
-        c.e("录音结果:${enent.path}")
-        c.e("文件名称:${enent.fileName}")
+        LogUtils.d("录音结果:${enent.path}")
+        LogUtils.d("文件名称:${enent.fileName}")
         upLoadMediaFile(enent.path, enent.fileName)
     }
 
     private fun registerEvent() {
-        Single.event.j(this)
+        Single.event.register(this)
     }
 
     private fun unregisterEvent() {
-        Single.event.l(this)
+        Single.event.unregister(this)
     }
 
     private fun voiceGroupRegister() {
         PermissionUtils.permission("android.permission-group.MICROPHONE")
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onDenied() {
-                    c.e("请求权限失败！")
+                    LogUtils.d("请求权限失败！")
                 }
 
                 override fun onGranted() {
-                    c.e("请求权限成功！")
+                    LogUtils.d("请求权限成功！")
                 }
             })
             .request()
@@ -512,8 +473,8 @@ abstract class CommonRecycleOperationFragment :
         // The compressed copy keeps the picked file's name inside the app's external "Videos"
         // folder. The upload starts only from the callback, after compression ends.
         var pathVideo = "${videoFolder!!.path}${File.separator}$fileName"
-        rxCompressedVideo(_mActivity, path, pathVideo, this,
-            Callback(_mActivity) { upLoadMediaFile(pathVideo, fileName) })
+        rxCompressedVideo(parent, path, pathVideo, this,
+            Callback(parent) { upLoadMediaFile(pathVideo, fileName) })
     }
     //endregion
 

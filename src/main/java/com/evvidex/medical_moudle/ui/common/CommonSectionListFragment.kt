@@ -6,6 +6,8 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
@@ -18,10 +20,6 @@ import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.ui.fragment.NormalFragment
-
-import ext.base.res.resColor
-
-import app.util.log.core.LogPrinter
 
 import io.reactivex.Observable
 
@@ -47,8 +45,8 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
     abstract fun requestClient(): Observable<ResBody<ResPageBody<D>>>
 
     abstract fun getListAdapter(): A
-    abstract fun addLoadMoreData(data: List<D>)
-    abstract fun addRefreshData(data: List<D>)
+    abstract fun addLoadMoreData(data: MutableList<D>)
+    abstract fun addRefreshData(data: MutableList<D>)
     open fun notifyRefreshList(tag: String) = Unit
 
 
@@ -59,7 +57,7 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
     /**
      * 把数据转换成section的条目
      */
-    private fun dataToSectionItem(list:List<D>): List<SingleSectionItem<D>>{
+    private fun dataToSectionItem(list:List<D>): MutableList<SingleSectionItem<D>>{
         return ArrayList<SingleSectionItem<D>>().apply {
             list.forEach {
                 this.add(SingleSectionItem<D>(it))
@@ -68,7 +66,7 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
     }
 
 
-    fun getSectionList(data:List<D>): Observable<List<SingleSectionItem<D>>>{
+    fun getSectionList(data:List<D>): Observable<MutableList<SingleSectionItem<D>>>{
         return Observable.create<List<D>> {
             it.onNext(data)
         }.map {
@@ -81,7 +79,7 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
      * 上提加载数据
      */
     private fun loadMoreData() {
-        LogPrinter.info("上拉加载")
+        LogUtils.d("上拉加载")
         // The page is advanced before the request so that requestClient() can read the new value.
         // It is rolled back on an empty page or on failure, so the next load-more asks for the
         // same page again.
@@ -106,14 +104,14 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
 
 
                 it.records?.also {
-                    LogPrinter.dump(it)
+                    LogUtils.json(it)
 
                     // The size is taken before addLoadMoreData appends, so the range starts at the
                     // first new item. For example, with 20 items shown and 10 returned, positions
                     // 20 to 29 are notified.
                     val dataPosition = dataList.size
 
-                    addLoadMoreData(it)
+                    addLoadMoreData(it.toMutableList())
 
 
 
@@ -132,18 +130,18 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
      * 下拉刷新数据
      */
     private fun refreshData() {
-        LogPrinter.info("下拉刷新")
+        LogUtils.d("下拉刷新")
         // Refresh always restarts at page 1, and requestClient() reads this value.
         nowPage = 1
         requestClient()
             .asyncThread(destroyLife(this))
             .subscribe({
                 it.records?.also {
-                    LogPrinter.dump(it)
+                    LogUtils.json(it)
 
                     // addRefreshData appends onto an empty list, so old pages are dropped.
                     dataList.clear()
-                    addRefreshData(it)
+                    addRefreshData(it.toMutableList())
                     dataAdapter.notifyDataSetChanged()
                     // This runs after the adapter is notified, so a first page that does not fill
                     // the screen never triggers load-more.
@@ -191,7 +189,7 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
         // afterwards.
         dataAdapter = getListAdapter()
 
-        swipeRefresh.setColorSchemeColors(R.color.clinic_main_bg_color.resColor(),R.color.clinic_main_bg_color_dark.resColor())
+        swipeRefresh.setColorSchemeColors(ColorUtils.getColor(R.color.clinic_main_bg_color),ColorUtils.getColor(R.color.clinic_main_bg_color_dark))
         swipeRefresh.setOnRefreshListener {
             //下拉刷新数据
             refreshData()

@@ -11,7 +11,7 @@ import com.evvidex.weight.expand.clearEditFocusWithCloseKeyboard
 import com.evvidex.weight.expand.edit.setLeftDrawableOnClickListener
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
-import f.f.a.b.c
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Description: 基础activity
@@ -62,7 +62,7 @@ abstract class WithSearchViewActivity : NormalActivity() {
      * Without a bound listener, nothing beyond the c.k call happens.
      */
     open fun searchWithText(filter: String) {
-        c.k("搜索条件:name = $filter")
+        LogUtils.i("搜索条件:name = $filter")
 
 
         bindSearchListener?.toSearchDataByFilter(filter)

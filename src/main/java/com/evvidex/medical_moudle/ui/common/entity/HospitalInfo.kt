@@ -1,7 +1,7 @@
 package com.evvidex.medical_moudle.ui.common.entity
 
 import com.evvidex.medical_moudle.picker.ExpandPickerDataTag
-import f.h.b.a
+import com.contrarywind.interfaces.IPickerViewData
 import java.io.Serializable
 
 data class HospitalInfo(
@@ -16,7 +16,7 @@ data class HospitalInfo(
         val type: String,
         val updateBy: String,
         val updateDate: String
-) : Serializable, a, ExpandPickerDataTag {
+) : Serializable, IPickerViewData, ExpandPickerDataTag {
     /**
      * Pickers show depaName, while getTagValue gives depaId, so a choice is identified by id.
      */

@@ -1,17 +1,15 @@
 package com.evvidex.medical_moudle.ui.common.entity
 
 import com.evvidex.medical_moudle.picker.ExpandPickerDataTag
-import f.h.b.a
-import h.d.d_2
+import com.contrarywind.interfaces.IPickerViewData
 import java.io.Serializable
 
-data class YesNoInfo(val id: String, val label: String) : Serializable, a, ExpandPickerDataTag {
+data class YesNoInfo(val id: String, val label: String) : Serializable, IPickerViewData, ExpandPickerDataTag {
 
     companion object {
-        fun getInfos(): List<YesNoInfo> {
+        val infos: List<YesNoInfo>
             // Ids are the strings "0" and "1".
-            return d_2.t(arrayOf(YesNoInfo("0", "否"), YesNoInfo("1", "是")))
-        }
+            get() = listOf(YesNoInfo("0", "否"), YesNoInfo("1", "是"))
 
         /**
          * Takes an Int, so a string id must be converted first; only 1 counts as yes.

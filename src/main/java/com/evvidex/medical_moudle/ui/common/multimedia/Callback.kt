@@ -3,7 +3,7 @@ package com.evvidex.medical_moudle.ui.common.multimedia
 import com.evvidex.weight.expand.dialog.loadingReset
 import com.evvidex.weight.expand.dialog.warningHint
 
-import f.f.a.b.c
+import com.blankj.utilcode.util.LogUtils
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 
@@ -16,7 +16,7 @@ class Callback(private val activity: SupportActivity, private val block: () -> U
     RxFFmpegSubscriber() {
 
     override fun onFinish() {
-        c.e("压缩完成")
+        LogUtils.d("压缩完成")
         loadingReset()
         block()
     }
@@ -28,14 +28,14 @@ class Callback(private val activity: SupportActivity, private val block: () -> U
      * Cancel is the only callback that uses activity, to show its hint.
      */
     override fun onCancel() {
-        c.e("压缩取消")
+        LogUtils.d("压缩取消")
         warningHint("压缩取消！", activity)
     }
 
     override fun onError(message: String?) {
-        c.e("压缩失败")
+        LogUtils.d("压缩失败")
         loadingReset()
-        c.k(message)
+        LogUtils.i(message)
     }
 
 

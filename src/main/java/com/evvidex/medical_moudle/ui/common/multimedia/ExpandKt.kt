@@ -7,7 +7,7 @@ import android.view.View
 import com.evvidex.base.utils.format
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 
-import f.f.a.b.c
+import com.blankj.utilcode.util.LogUtils
 
 import java.util.Date
 
@@ -70,7 +70,7 @@ fun CommonRecycleOperationFragment.addMultiType(@AddMultiType type: Int) {
                 voiceDataList.add(MultiDataItem(voiceTitle))
                 videoDataList.add(MultiDataItem(videoTitle))
             }
-            c.k("可添加全部类型")
+            LogUtils.i("可添加全部类型")
         }
     }
 

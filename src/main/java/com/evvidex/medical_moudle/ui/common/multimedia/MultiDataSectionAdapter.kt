@@ -55,8 +55,8 @@ class MultiDataSectionAdapter(list: MutableList<MultiDataItem>?) :
                 params.setMargins(margin, 0, margin, 0)
                 val imageView = helper.getView<ImageView>(R.id.voiceIcon)
                 // Level 1 marks the playing state, level 0 idle.
-                imageView.imageLevel =
-                    if (data.isPlay) 1 else 0
+                imageView.setImageLevel(
+                    if (data.isPlay) 1 else 0)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.evvidex.network.upload.uploadFile
 import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
-import f.f.a.b.c as logger
+import com.blankj.utilcode.util.LogUtils
 import me.yokeyword.fragmentation.SupportActivity
 
 /**
@@ -52,12 +52,12 @@ fun multiUpload(
                 0
             }
             block(fileInfo, assume)
-            "上传成功！".successHint()
+            successHint("上传成功！")
         }
         error = { _, file, exception ->
-            logger.k(file)
-            logger.b(exception)
-            "上传失败！".errorHint()
+            LogUtils.i(file)
+            LogUtils.e(exception)
+            errorHint("上传失败！")
         }
     }
         , "http://files.example:8999/file/upload")
@@ -96,12 +96,12 @@ fun multiUploadWithActivity(
                 0
             }
             loadCallBack(fileInfo, assume)
-            "上传成功！".successHint(activity)
+            successHint("上传成功！", activity)
         }
         error = { _, file, exception ->
-            logger.k(file)
-            logger.b(exception)
-            "上传失败！".errorHint(activity)
+            LogUtils.i(file)
+            LogUtils.e(exception)
+            errorHint("上传失败！", activity)
         }
     }
         , "http://files.example:8999/file/upload") {

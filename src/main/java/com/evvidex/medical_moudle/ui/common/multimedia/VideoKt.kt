@@ -3,7 +3,7 @@ package com.evvidex.medical_moudle.ui.common.multimedia
 import androidx.lifecycle.LifecycleOwner
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.weight.expand.dialog.loadingHint
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import me.yokeyword.fragmentation.SupportActivity
@@ -34,6 +34,6 @@ fun rxCompressedVideo(
     RxFFmpegInvoke.getInstance()
         .runCommandRxJava(compressVideoCommand(source, target))
         .doOnSubscribe { loadingHint("视频压缩中……", activity) }
-        .autoDisposable(lifecycleOwner.destroyLife())
+        .autoDispose(lifecycleOwner.destroyLife())
         .subscribeWith(callback)
 }

@@ -2,11 +2,10 @@ package com.evvidex.medical_moudle.ui.common.multimedia
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.kunminx.player.helper.MediaPlayerHelper
+import com.blankj.utilcode.util.LogUtils
+import com.kunminx.player.DefaultPlayerManager
+import com.kunminx.player.bean.DefaultAlbum
 import com.evvidex.network.expand.Single
-import f.f.a.b.c as logger
-import f.q.a.b
-import f.q.a.d.a
 
 /**
  * des:声音相关操作客户端
@@ -17,20 +16,17 @@ import f.q.a.d.a
  * @param url String 音频地址
  */
 fun loadAndPlayerVoice(url: String) {
-    val album = a()
-    val item = a.a_2()
-    item.a = url
-    album.a = mutableListOf(item)
+    val album = DefaultAlbum().apply { musics = mutableListOf(DefaultAlbum.DefaultMusic().also { it.url = url }) }
     //调用mediaplayer单例方法
-    val player = b.c
+    val player = DefaultPlayerManager.getInstance()
     //播放前清除资源
     resetVoicePlayer()
     //播放前赋值特殊矢量
     VoicePlayerLife.tag = url
     VoicePlayerLife.playerState = true
     //调用播放声音的方法
-    player.a(album)
-    player.a.d(player.b)
+    player.loadAlbum(album)
+    player.playAudio()
 }
 
 /**
@@ -38,29 +34,18 @@ fun loadAndPlayerVoice(url: String) {
  */
 private fun mandatoryClear() {
     //调用mediaplayer单例方法
-    val player = b.c
-    player.a.c()
-    val controller = player.a
-    val context = player.b
-    MediaPlayerHelper.c().f.a.stop()
-    MediaPlayerHelper.c().f.a.reset()
-    controller.g.value = true
-    controller.c = true
-    controller.e(context, true)
-    MediaPlayerHelper.c().h = 1000
-    MediaPlayerHelper.k.g = null
-    controller.h?.notifyService(false)
+    DefaultPlayerManager.getInstance().clear()
     VoicePlayerLife.counter = 0
     VoicePlayerLife.tag = null
     VoicePlayerLife.playerState = false
-    logger.i(5, "VoicePlayerLife", "播放停止……")
+    LogUtils.log(5, "VoicePlayerLife", "播放停止……")
 }
 
 /**
  * 重用播放器资源
  */
 private fun resetVoicePlayer() {
-    if (MediaPlayerHelper.c().f.a.isPlaying) {
+    if (DefaultPlayerManager.getInstance().isPlaying()) {
         mandatoryClear()
     }
 }
@@ -70,44 +55,44 @@ private fun resetVoicePlayer() {
  */
 fun setVoicePlayerListener(owner: LifecycleOwner) {
     //调用mediaplayer单例方法
-    val player = b.c
-    player.a.e.observe(owner, Observer {
-        logger.h("changeMusicLiveData :" + Single.gson.toJson(it))
+    val player = DefaultPlayerManager.getInstance()
+    player.changeMusicLiveData.observe(owner, Observer {
+        LogUtils.json("changeMusicLiveData :" + Single.gson.toJson(it))
         //因为全局生效，所以要判断当前请求播放的是否是该声音
         if (VoicePlayerLife.tag.isNullOrEmpty() || VoicePlayerLife.playerState.not()) return@Observer
-        logger.i(5, "VoicePlayerLife", "选择资源，准备播放")
+        LogUtils.log(5, "VoicePlayerLife", "选择资源，准备播放")
     })
-    player.a.f_3.observe(owner, Observer {
-        logger.a(
+    player.playingMusicLiveData.observe(owner, Observer {
+        LogUtils.d(
             "playingMusicLiveData -> " +
-                    "全部时长 ${it.b} - " +
-                    "${it.a} " +
-                    "时长 ${it.c}  " +
-                    "进度 ${it.d}"
+                    "全部时长 ${it.allTime} - " +
+                    "${it.nowTime} " +
+                    "时长 ${it.duration}  " +
+                    "进度 ${it.playerPosition}"
         )
         //转换时间的洁净函数
         val intValue: (String) -> Int = { time ->
             time.removeRange(2..2).toInt()
         }
         //计算出剩余的时长
-        val surplusDuration = intValue(it.b) - intValue(it.a)
-        logger.e(
-            "${intValue(it.b)} - ${intValue(it.a)}" +
+        val surplusDuration = intValue(it.allTime) - intValue(it.nowTime)
+        LogUtils.d(
+            "${intValue(it.allTime)} - ${intValue(it.nowTime)}" +
                     " = 剩余 ${surplusDuration}s"
         )
     })
-    player.a.g.observe(owner, Observer {
-        logger.e("pauseLiveData :" + it)
+    player.pauseLiveData.observe(owner, Observer {
+        LogUtils.d("pauseLiveData :" + it)
         //因为全局生效，所以要判断当前请求播放的是否是该声音
         if (VoicePlayerLife.tag.isNullOrEmpty() || VoicePlayerLife.playerState.not()) return@Observer
         if (it) return@Observer
         //加载完成开始播放
-        logger.i(5, "VoicePlayerLife", "资源加载完成，开始播放……")
+        LogUtils.log(5, "VoicePlayerLife", "资源加载完成，开始播放……")
         //循环次序超过一次时，则停止播放
         if (VoicePlayerLife.counter > 0) {
             //控制循环播放
-            logger.i(5, "VoicePlayerLife", "循环播放中……")
-            logger.i(5, "VoicePlayerLife", "释放播放资源，达到单曲播放的目的……")
+            LogUtils.log(5, "VoicePlayerLife", "循环播放中……")
+            LogUtils.log(5, "VoicePlayerLife", "释放播放资源，达到单曲播放的目的……")
             mandatoryClear()
             return@Observer
         }

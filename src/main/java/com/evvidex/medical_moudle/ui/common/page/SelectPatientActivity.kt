@@ -38,8 +38,8 @@ class SelectPatientActivity : WithSearchViewActivity() {
          */
         override fun requestClient() = MedicalApi.client
             .arcPageList(
-                pageNo = nowPage,
-                filter = filter
+                current = nowPage,
+                name = filter
             )
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
