@@ -16,8 +16,8 @@ const val GROUP_ID: String = "GROUP_ID"
  * Builds a RecyclerViewDivider for this list from the colour #F1F1F1 and the value 5.
  */
 fun RecyclerView.setDriver(context: Context) {
-    val builder = RecyclerViewDivider.b(context)
-    builder.b(Color.parseColor("#F1F1F1"))
-    builder.c(5)
-    builder.a().a(this)
+    val builder = RecyclerViewDivider.with(context)
+    builder.color(Color.parseColor("#F1F1F1"))
+    builder.size(5)
+    builder.build().addTo(this)
 }

@@ -2,35 +2,35 @@ package com.evvidex.talk_moudle.configs
 
 import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.successHint
-import f.f.a.b.c
-import g.a.d0.b
-import g.a.u
+import com.blankj.utilcode.util.LogUtils
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Observer of a Boolean result. The optional block runs only on onNext, before the success hint;
  * errors only show the failure hint.
  */
-class CommitCallback(private val block: ((Boolean) -> Unit)? = null) : u<Boolean> {
+class CommitCallback(private val block: ((Boolean) -> Unit)? = null) : Observer<Boolean> {
 
-    override fun onSubscribe(d: b) {
-        c.k("onSubscribe")
-        c.a(d)
+    override fun onSubscribe(d: Disposable) {
+        LogUtils.i("onSubscribe")
+        LogUtils.d(d)
     }
 
     override fun onNext(t: Boolean) {
-        c.k("onNext")
-        c.e(t)
+        LogUtils.i("onNext")
+        LogUtils.d(t)
         block?.invoke(t)
         successHint("上传成功")
     }
 
     override fun onError(e: Throwable) {
-        c.k("onError")
-        c.b(e)
+        LogUtils.i("onError")
+        LogUtils.e(e)
         errorHint("上传失败")
     }
 
     override fun onComplete() {
-        c.k("onComplete")
+        LogUtils.i("onComplete")
     }
 }

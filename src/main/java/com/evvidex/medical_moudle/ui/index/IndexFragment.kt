@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.cantant.IntentBuilder
@@ -17,7 +20,6 @@ import com.evvidex.user.Share
 import com.evvidex.user.common.Banner
 import com.evvidex.user.common.NotifyData
 import com.evvidex.weight.ui.fragment.NormalFragment
-import e.a.a.b
 import kotlinx.android.synthetic.main.fragment_index.*
 import java.io.Serializable
 
@@ -33,7 +35,7 @@ class IndexFragment : NormalFragment() {
     }
 
     private val functionItemDatas: ArrayList<FunctionItem> by lazy {
-        FunctionItem.getFunctionData()
+        FunctionItem.functionData
     }
 
     // A second back press within 2 seconds exits, otherwise a hint is shown
@@ -41,14 +43,14 @@ class IndexFragment : NormalFragment() {
         // Both branches return true, so the back press is always consumed and never reaches the
         // default handling.
         if (System.currentTimeMillis() - TOUCH_TIME < 2000) {
-            b.V(_mActivity)
-            f.f.a.b.a.a()
+            ActivityUtils.finishActivity(_mActivity)
+            AppUtils.exitApp()
             return true
         } else {
             // The two-second window restarts from this press, so widely spaced presses keep
             // showing the hint instead of exiting.
             TOUCH_TIME = System.currentTimeMillis()
-            f.f.a.b.h_2.a("请再按一次退出键！")
+            ToastUtils.showShort("请再按一次退出键！")
             return true
         }
 
@@ -66,11 +68,11 @@ class IndexFragment : NormalFragment() {
         functionList.adapter = adapter
         //添加分割线样式
         RecyclerViewDivider
-            .b(_mActivity)
-            .b(Color.WHITE)
-            .c(40)
-            .a()
-            .a(functionList)
+            .with(_mActivity)
+            .color(Color.WHITE)
+            .size(40)
+            .build()
+            .addTo(functionList)
 
         // Share lists are read only when the view is created; later changes appear only after the
         // view is recreated.
@@ -82,7 +84,7 @@ class IndexFragment : NormalFragment() {
         } else {
             // With no banner data, three bundled drawables are shown; the click delegate is set
             // only for this fallback.
-            banner.d(
+            banner.setData(
                 null,
                 ImageView.ScaleType.FIT_XY,
                 R.drawable.banner01,
@@ -90,7 +92,7 @@ class IndexFragment : NormalFragment() {
                 R.drawable.banner03
             )
             banner.setDelegate { _, _, _, i ->
-                f.f.a.b.h_2.a("banner ->【${i}】")
+                ToastUtils.showShort("banner ->【${i}】")
             }
         }
     }
@@ -100,18 +102,18 @@ class IndexFragment : NormalFragment() {
         // Flipping runs only between onStart and onStop; keep this start paired with the stop in
         // onStop.
         marqueeView.startFlipping()
-        banner.f()
+        banner.startAutoPlay()
 
     }
 
     override fun onStop() {
         super.onStop()
         marqueeView.stopFlipping()
-        banner.g()
+        banner.stopAutoPlay()
     }
 
 
-    class HomeBannerAdapter : BGABanner.b<ImageView, Banner.BannerDetail> {
+    class HomeBannerAdapter : BGABanner.Adapter<ImageView, Banner.BannerDetail> {
         override fun fillBannerItem(
             banner: BGABanner?,
             itemView: ImageView?,
@@ -140,9 +142,9 @@ class IndexFragment : NormalFragment() {
                 // is mapped from it in the same order.
                 data = notifyList[position] as Serializable
             }.build().run {
-                b.H1(this)
+                ActivityUtils.startActivity(this)
             }
         }
-        marqueeView.b(list)
+        marqueeView.startWithList(list)
     }
 }

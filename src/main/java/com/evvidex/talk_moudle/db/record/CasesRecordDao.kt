@@ -3,7 +3,7 @@ package com.evvidex.talk_moudle.db.record
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import g.a.k_2
+import io.reactivex.Maybe
 
 @Dao
 interface CasesRecordDao {
@@ -16,7 +16,7 @@ interface CasesRecordDao {
     fun insert(record: CasesRecord): Long
 
     @Insert
-    fun asyncInsert(record: CasesRecord): k_2<Long>
+    fun asyncInsert(record: CasesRecord): Maybe<Long>
 
     @Query(value = "select * from cases_record")
     fun selectAll(): List<CasesRecord>

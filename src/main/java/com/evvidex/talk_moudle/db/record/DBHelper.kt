@@ -2,12 +2,11 @@ package com.evvidex.talk_moudle.db.record
 
 import androidx.room.Room
 import com.blankj.utilcode.util.Utils
-import e.a.a.b
 
 object DBHelper {
-    val dataBase by b.a1 {
+    val dataBase by lazy {
         // On a schema version change, record_db is dropped and rebuilt, losing stored records.
-        Room.databaseBuilder(Utils.a(), RecordDataBase::class.java, "record_db")
+        Room.databaseBuilder(Utils.getApp(), RecordDataBase::class.java, "record_db")
             .fallbackToDestructiveMigration().build()
     }
 }

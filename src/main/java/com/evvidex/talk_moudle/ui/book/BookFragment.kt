@@ -10,7 +10,7 @@ class BookFragment() : CommonStatusWithTitleGroupFragment<ContactSubFragment>() 
      * this fragment.
      */
     override fun onBackPressedSupport(): Boolean {
-        Single.event.e(BackToFirstPage)
+        Single.event.post(BackToFirstPage)
         return true
     }
 

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.expand.activity.startClassActivity
-import base.expand.activity.startIntentActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.base.expand.pinyin.toPinyinWithCheck
 import com.evvidex.base.expand.rx.destroyLife
@@ -48,7 +47,7 @@ class ContactSubFragment :
         // Type 1 opens the group list and type 0 a private chat; any other type does nothing.
         when (data[position].type) {
             1 -> {
-                startClassActivity(GroupListActivity::class.java)
+                ActivityUtils.startActivity(GroupListActivity::class.java)
             }
             0 -> {
                 val localBundle = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
@@ -57,7 +56,7 @@ class ContactSubFragment :
                 // Null avatar and sex get defaults here, so neither extra is put as null.
                 localBundle.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
                 localBundle.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
-                startIntentActivity(localBundle)
+                ActivityUtils.startActivity(localBundle)
             }
             else -> {
 
@@ -108,14 +107,14 @@ class ContactSubFragment :
         // order, then the # section last.
         IMApi.client.getAllUser()
             .asyncThread(destroyLife())
-            .b { result ->
+            .subscribe { result ->
                 //添加subtitle头部
                 data.add(ContactInfoItem.createOther())
                 // toSortedMap uses String order, where # comes before uppercase letters; the loop
                 // below skips # so it can be appended after every letter section.
                 val sortedMap = result.groupBy {
                     //#为用户名为空时候的  需要排序
-                    it.nickName!!.toPinyinWithCheck()
+                    toPinyinWithCheck(it.nickName!!)
                 }.toSortedMap().apply {
                     //合并为新的数据源
 

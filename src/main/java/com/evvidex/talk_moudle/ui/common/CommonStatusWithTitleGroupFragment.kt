@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.evvidex.talk_moudle.R
 import com.evvidex.weight.ui.fragment.NormalFragment
 
-import j.b.b.d_2
+import me.yokeyword.fragmentation.ISupportFragment
 
-abstract class CommonStatusWithTitleGroupFragment<T : d_2> : NormalFragment() {
+abstract class CommonStatusWithTitleGroupFragment<T : ISupportFragment> : NormalFragment() {
 
     override fun getRootViewLayoutId(): Int = R.layout.fragment_common_status_title_group
 

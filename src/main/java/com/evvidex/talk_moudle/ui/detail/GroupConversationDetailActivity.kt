@@ -24,8 +24,7 @@ class GroupConversationDetailActivity : NormalActivity() {
             memberData
         )
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_group_conversation_detail
+    override fun getContentViewLayoutId() = R.layout.activity_group_conversation_detail
 
     override fun getScreenType(): Int {
         return 2

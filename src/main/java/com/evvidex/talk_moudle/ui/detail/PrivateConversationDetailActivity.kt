@@ -16,8 +16,7 @@ class PrivateConversationDetailActivity : NormalActivity() {
     private lateinit var userGender: String
     private lateinit var userAuthor: String
     private lateinit var userId: String
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_private_conversation_detail
+    override fun getContentViewLayoutId() = R.layout.activity_private_conversation_detail
 
     override fun getScreenType(): Int {
         return 2

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
@@ -27,10 +29,6 @@ import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.ui.fragment.NormalFragment
 
-import e.a.a.b
-
-import f.f.a.b.a
-
 import kotlinx.android.synthetic.main.fragment_doctor.view.*
 
 import org.greenrobot.eventbus.Subscribe
@@ -49,9 +47,9 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
                 .asyncThread(destroyLife())
                 .subscribe {
                     successHint("注销成功！")
-                    b.W()
+                    ActivityUtils.finishAllActivities()
                     IMInitHelper.logout()
-                    a.a()
+                    AppUtils.exitApp()
                 }
         })
     }
@@ -151,9 +149,9 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
     override fun onClick(v: View?) {
         when(v?.id){
             requireView().logoutBtn.id -> hintMessage("提示","确定退出吗？",{
-                b.W()
+                ActivityUtils.finishAllActivities()
                 IMInitHelper.logout()
-                a.a()
+                AppUtils.exitApp()
             })
             requireView().notifyBtn.id ->{
                 ARouter.getInstance().build("/medical/notify").navigation()
@@ -179,10 +177,10 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
                         mDialog!!.dismiss()
                     },
                     onAgreeClickListener = View.OnClickListener {
-                        b.G1(UserAgreementActivity::class.java)
+                        ActivityUtils.startActivity(UserAgreementActivity::class.java)
                     },
                     onProbocalListener = View.OnClickListener {
-                        b.G1(UserPolicyActivity::class.java)
+                        ActivityUtils.startActivity(UserPolicyActivity::class.java)
                     },
                     onSingleClickListener = View.OnClickListener {
                         mDialog!!.dismiss()

@@ -10,6 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.IntentUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.asyncThread
@@ -21,8 +24,6 @@ import com.evvidex.talk_moudle.ui.group.bean.GroupItem
 import com.evvidex.talk_moudle.ui.select.SelectContactActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import e.a.a.b
-import f.f.a.b.c
 import kotlinx.android.synthetic.main.activity_group_list.*
 
 @Route(path = "/talk/group")
@@ -38,13 +39,13 @@ class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
     private fun requestData(){
         IMApi.client.getGroupList()
             .asyncThread(destroyLife(this))
-            .c({
+            .subscribe({
                 // Refilled in place, not reassigned: groupAdapter was constructed with this list
                 // object.
                 groupList.clear()
                 groupList.addAll(it)
                 groupAdapter.notifyDataSetChanged()
-            }, {c.b(it)})
+            }, {LogUtils.e(it)})
     }
 
     override fun getContentViewLayoutId(): Int = R.layout.activity_group_list
@@ -87,7 +88,7 @@ class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
         intent.putExtra("GROUP_ID",group.rongGroupId)
         intent.putExtra("GROUP_NAME",group.groupName)
 
-        b.H1(intent)
+        ActivityUtils.startActivity(intent)
     }
 
     @SuppressLint("ResourceType")
@@ -100,7 +101,7 @@ class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
             val intent = Intent("android.intent.action.VIEW")
             intent.component = ComponentName(packageName, name)
             // only launch when some activity can handle the intent
-            if (!b.Q0(intent)) {
+            if (!IntentUtils.isIntentAvailable(intent)) {
                 Log.e("ActivityUtils", "intent is unavailable")
             } else {
                 startActivityForResult(intent, 100)

@@ -8,12 +8,15 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.blankj.utilcode.util.ToastUtils
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.evvidex.talk_moudle.R
 import com.evvidex.weight.ui.fragment.NormalFragment
-import f.f.a.b.h_2
 import kotlinx.android.synthetic.main.fragment_hospital.*
 
 class HospitalFragment : NormalFragment() {
@@ -43,27 +46,27 @@ class HospitalFragment : NormalFragment() {
     override fun onStart() {
         super.onStart()
         marqueeView.startFlipping()
-        banner.f()
+        banner.startAutoPlay()
     }
 
     override fun onStop() {
         super.onStop()
         marqueeView.stopFlipping()
-        banner.g()
+        banner.stopAutoPlay()
     }
 
     private fun aboutBarChart() {
         //改变一些属性，包括有数据了之后，x轴分组标题居中
         val xAxis = barChart.xAxis
         val xValues = listOf("每1分钟传球次数", "每30分钟创造机会", "每30分钟抢断+拦截+解围")
-        xAxis.f_3 = f.m.a.a.e.d_2(xValues)
-        xAxis.G = XAxis.XAxisPosition.BOTTOM
-        xAxis.t = true
-        xAxis.F = false
+        xAxis.valueFormatter = IndexAxisValueFormatter(xValues)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setAvoidFirstLastClipping(false)
 
         val groupCount = xValues.size
         //要显示的x轴坐标个数比较多，表示稀疏一些，这样标签不至于太密集而显示不全
-        xAxis.o = if (groupCount > 25) 25 else if (groupCount < 2) 2 else groupCount
+        xAxis.labelCount = if (groupCount > 25) 25 else if (groupCount < 2) 2 else groupCount
 
         val groupSpace = 0.08f
         val barSpace = 0.03f // x4 DataSet
@@ -87,98 +90,47 @@ class HospitalFragment : NormalFragment() {
             values3.add(BarEntry(x.toFloat(), vXGroup3[x]))
             values4.add(BarEntry(x.toFloat(), vXGroup4[x]))
         }
-        val set1 = f.m.a.a.d.b(values1, "黄博文+古德利")
-        set1.Q0(Color.parseColor("#5082BB"))
-        val set2 = f.m.a.a.d.b(values2, "郑智+古德利")
-        set2.Q0(Color.parseColor("#C14F4F"))
-        val set3 = f.m.a.a.d.b(values3, "郑智+保利尼奥")
-        set3.Q0(Color.parseColor("#9CBA60"))
-        val set4 = f.m.a.a.d.b(values4, "黄博文+廖力生")
-        set4.Q0(Color.parseColor("#80659D"))
+        val set1 = BarDataSet(values1, "黄博文+古德利")
+        set1.color = Color.parseColor("#5082BB")
+        val set2 = BarDataSet(values2, "郑智+古德利")
+        set2.color = Color.parseColor("#C14F4F")
+        val set3 = BarDataSet(values3, "郑智+保利尼奥")
+        set3.color = Color.parseColor("#9CBA60")
+        val set4 = BarDataSet(values4, "黄博文+廖力生")
+        set4.color = Color.parseColor("#80659D")
 
-        val data = f.m.a.a.d.a(set1,set2,set3,set4)
-        data.j = barWidth
+        val data = BarData(set1, set2, set3, set4)
+        data.barWidth = barWidth
 
-
-
-        val barData = data
         // 按组排列每个x坐标下的柱子
-        var fromX = barData.d
-        val barDataCount = barData.i.size
-        // Grouping needs at least two data sets; four are built above, so this throws only if sets
-        // are removed.
-        if (barDataCount <= 1) {
-            throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
-        }
-
-        val xValCount = barData.f().F0()
-        val barWidthHalf = barData.j / 2f
-        val barSpaceHalf = barSpace / 2f
-        val groupSpaceWidthHalf = groupSpace / 2f
-        // 每组宽度：(barData.j + barSpace) * barDataCount + groupSpace
-        val baseWidth = (barData.j + barSpace) * barDataCount + groupSpace
-        for (i in 0 until xValCount) {
-            var start = fromX + groupSpaceWidthHalf
-            for (set in barData.i) {
-                // Moves start to the centre of this set's bar: half a bar space plus half a bar
-                // width.
-                start = start + barSpaceHalf + barWidthHalf
-                // Sets with fewer entries are skipped for this index, but start still advances so
-                // later sets keep their slots.
-                if (i < set.F0()) {
-                    val entry = set.N(i) as BarEntry?
-                    if (entry != null) {
-                        entry.f_3 = start
-                    }
-                }
-                start = start + barWidthHalf + barSpaceHalf
-            }
-            start += groupSpaceWidthHalf
-            // Float sums can drift from baseWidth, so the gap is added back and each group starts
-            // exactly baseWidth after the previous one.
-            val innerInterval = baseWidth - (start - fromX)
-            if (innerInterval > 0 || innerInterval < 0) {
-                start += innerInterval
-            }
-            fromX = start
-        }
-        barData.a()
+        data.groupBars(0f, groupSpace, barSpace)
         // x轴范围与分组后的柱子对齐
-        val xMin = barData.d
-        xAxis.y = true
-        xAxis.B = xMin
-        xAxis.C = Math.abs(xAxis.A - xMin)
-
-        // With the values above this is 1.0, so max = 1.0 * 3 = 3.0.
-        val groupWidth = (barData.j + barSpace) * barDataCount + groupSpace
-        val max = groupWidth * groupCount
-        xAxis.z = true
-        xAxis.A = max
-        xAxis.C = Math.abs(max - xAxis.B)
+        xAxis.axisMinimum = 0f
+        xAxis.axisMaximum = data.getGroupWidth(groupSpace, barSpace) * groupCount
         // 设置容器中的数据源data
         barChart.data = data
         //添加描述信息，此处不展示
-        barChart.description.a = false
+        barChart.description.isEnabled = false
 
         //y轴只展示左边的，不然右边还需要对与两边的y轴，分别设置AxisDependency.LEFT和AxisDependency.RIGHT对应参数
-        barChart.axisRight.a = false
+        barChart.axisRight.isEnabled = false
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        marqueeView.b(
+        marqueeView.startWithList(
             listOf(
                 "日照香炉生紫烟，遥望瀑布挂前川。飞流直下三千尺，疑是银河落九天。",
                 "日月之行，若出其中。星汉灿烂，若出其里。"
             )
         )
         marqueeView.setOnItemClickListener { position, textView ->
-            h_2.a("【" + position + "】" + textView.text)
+            ToastUtils.showShort("【" + position + "】" + textView.text)
         }
 
-        banner.d(
+        banner.setData(
             null,
             ImageView.ScaleType.FIT_XY,
             R.drawable.banner01,
@@ -186,21 +138,21 @@ class HospitalFragment : NormalFragment() {
             R.drawable.banner03
         )
         banner.setDelegate { banner, itemView, model, position ->
-            h_2.a("banner ->【" + position + "】" )
+            ToastUtils.showShort("banner ->【" + position + "】" )
         }
 
         // position indexes itemModels, the same list the adapter was built from, so clicks map to
         // the shown item.
         funcListAdapter.setOnItemClickListener { _, _, position ->
-            h_2.a(itemModels[position].title)
+            ToastUtils.showShort(itemModels[position].title)
         }
         // Four columns; the eight items fill two rows.
         funcList.layoutManager = GridLayoutManager(_mActivity, 4)
         funcList.adapter = funcListAdapter
-        RecyclerViewDivider.h_3
-            .b(_mActivity)
-            .a()
-            .a(funcList)
+        RecyclerViewDivider
+            .with(_mActivity)
+            .build()
+            .addTo(funcList)
 
         // Runs after the views exist, since it reads barChart.
         aboutBarChart()

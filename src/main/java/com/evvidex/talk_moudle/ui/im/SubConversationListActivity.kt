@@ -8,8 +8,7 @@ import com.evvidex.weight.ui.activity.NormalActivity
 
 class SubConversationListActivity : NormalActivity() {
 
-    override val contentViewLayoutId: Int
-        get() = R.layout.activity_sub_conversation_list
+    override fun getContentViewLayoutId() = R.layout.activity_sub_conversation_list
 
     override fun initDataBlock() {
         findViewById<TextView>(R.id.titleFont).text = "聚合会话列表"

@@ -15,7 +15,7 @@ class MeetingFragment : CommonStatusWithTitleGroupFragment<ConversationListFragm
      * Returning true marks the back press as handled here.
      */
     override fun onBackPressedSupport(): Boolean {
-        Single.event.e(BackToFirstPage)
+        Single.event.post(BackToFirstPage)
         return  true
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.asyncThread
@@ -23,7 +24,6 @@ import com.evvidex.weight.expand.dialog.hintInput
 import com.evvidex.weight.expand.dialog.hintMessage
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import f.f.a.b.c
 
 /**
  * Picks contacts and creates a group from the chosen ones.
@@ -50,14 +50,14 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
             }
         val data = GroupItem.group().apply {
             this.groupName = groupName
-            rongGroupUserLists = after
+            rongGroupUserLists = after.toMutableList()
         }
-        c.h(data.toJson())
+        LogUtils.json(data.toJson())
         IMApi.client.createGroup(body = data.toJsonBody())
             .loading()
             .asyncThread(destroyLife())
-            .a(CommitCallback {
-                hintMessage(message = "创建群组成功", confirm = {
+            .subscribe(CommitCallback {
+                hintMessage(message = "创建群组成功", ok = {
                     setResult(RESULT_OK)
                     finish()
                 })
@@ -85,7 +85,7 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
         // Fetched users are appended to the list and the whole list is redrawn; earlier entries
         // are not cleared.
         IMApi.client.getAllUser().asyncThread(destroyLife())
-            .b { selectList.addAll(it);selectAdapter.notifyDataSetChanged() }
+            .subscribe { selectList.addAll(it);selectAdapter.notifyDataSetChanged() }
 
         // Shows 0 before any data arrives.
         showCount()

@@ -4,39 +4,39 @@ package com.evvidex.talk_moudle.view.expand.rong
  * Bridges this Rong sub-list screen to ISupportFragment by forwarding each support callback and
  * lifecycle hook to one delegate.
  */
-open class ExpandSubConversationListFragment : io.rong.imkit.fragment.SubConversationListFragment(), j.b.b.ISupportFragment {
+open class ExpandSubConversationListFragment : io.rong.imkit.fragment.SubConversationListFragment(), me.yokeyword.fragmentation.ISupportFragment {
     /**
      * Lazy, so the delegate is only built on first use, normally in onAttach.
      */
-    private val mDelegate by lazy { j.b.b.SupportFragmentDelegate(this) }
+    private val mDelegate by lazy { me.yokeyword.fragmentation.SupportFragmentDelegate(this) }
     /**
      * The base class runs first, then the delegate, here and in every lifecycle hook below.
      */
     override fun onAttach(activity: android.app.Activity) {
         super.onAttach(activity)
-        mDelegate.i(activity)
+        mDelegate.onAttach(activity)
         // Assigned only here; since it is lateinit, reading _mActivity before onAttach throws.
-        _mActivity = mDelegate.s
+        _mActivity = mDelegate.activity
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        mDelegate.j(savedInstanceState)
+        mDelegate.onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {
         super.onSaveInstanceState(outState)
-        mDelegate.n(outState)
+        mDelegate.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
         super.onResume()
-        mDelegate.m()
+        mDelegate.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mDelegate.l()
+        mDelegate.onPause()
     }
 
     override fun onDestroyView() {
@@ -45,25 +45,25 @@ open class ExpandSubConversationListFragment : io.rong.imkit.fragment.SubConvers
 
 
     lateinit var _mActivity: androidx.fragment.app.FragmentActivity
-    override fun getSupportDelegate(): j.b.b.SupportFragmentDelegate = mDelegate
+    override fun getSupportDelegate(): me.yokeyword.fragmentation.SupportFragmentDelegate = mDelegate
 
-    open fun extraTransaction(): j.b.b.ExtraTransaction = mDelegate.extraTransaction()
+    override fun extraTransaction(): me.yokeyword.fragmentation.ExtraTransaction = mDelegate.extraTransaction()
 
     /**
      * Same body as post; keep the two in step when changing either.
      */
-    open fun enqueueAction(runnable: Runnable) {
-        mDelegate.m.d.a(j.b.b.q(mDelegate.m, runnable))
+    override fun enqueueAction(runnable: Runnable) {
+        mDelegate.post(runnable)
     }
 
-    open fun post(runnable: Runnable) {
-        mDelegate.m.d.a(j.b.b.q(mDelegate.m, runnable))
+    override fun post(runnable: Runnable) {
+        mDelegate.post(runnable)
     }
 
     override fun onBackPressedSupport(): Boolean = mDelegate.onBackPressedSupport()
 
-    open fun setFragmentResult(resultCode: Int, bundle: android.os.Bundle) {
-        mDelegate.p(resultCode, bundle)
+    override fun setFragmentResult(resultCode: Int, bundle: android.os.Bundle) {
+        mDelegate.setFragmentResult(resultCode, bundle)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: android.os.Bundle) {
@@ -74,24 +74,20 @@ open class ExpandSubConversationListFragment : io.rong.imkit.fragment.SubConvers
         mDelegate.onNewBundle(args)
     }
 
-    open fun putNewBundle(newBundle: android.os.Bundle) {
+    override fun putNewBundle(newBundle: android.os.Bundle) {
         // Only stores the bundle; onNewBundle is not triggered from here.
-        mDelegate.o = newBundle
+        mDelegate.putNewBundle(newBundle)
     }
 
     override fun onCreateFragmentAnimator(): me.yokeyword.fragmentation.anim.FragmentAnimator = mDelegate.onCreateFragmentAnimator()
 
-    open fun getFragmentAnimator(): me.yokeyword.fragmentation.anim.FragmentAnimator = mDelegate.fragmentAnimator
+    override fun getFragmentAnimator(): me.yokeyword.fragmentation.anim.FragmentAnimator = mDelegate.fragmentAnimator
 
-    open fun setFragmentAnimator(fragmentAnimator: me.yokeyword.fragmentation.anim.FragmentAnimator) {
-        // Stored even when the helper below is still null, so the animator is not lost.
-        mDelegate.c = fragmentAnimator
-        // the animator helper only exists once the delegate has been set up
-        mDelegate.d?.b(fragmentAnimator)
-        mDelegate.u = false
+    override fun setFragmentAnimator(fragmentAnimator: me.yokeyword.fragmentation.anim.FragmentAnimator) {
+        mDelegate.fragmentAnimator = fragmentAnimator
     }
 
-    override fun isSupportVisible(): Boolean = mDelegate.h()
+    override fun isSupportVisible(): Boolean = mDelegate.isSupportVisible()
 
     override fun onSupportVisible() {
         mDelegate.onSupportVisible()
