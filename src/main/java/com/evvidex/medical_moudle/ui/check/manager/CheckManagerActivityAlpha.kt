@@ -18,9 +18,9 @@ import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import common.ext.app.startIntent
-import common.util.android.tools.ErrorReport
-import common.util.android.tools.TextNotice
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_check_manager.*
 
 class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
@@ -45,21 +45,21 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
         dataView.layoutManager = LinearLayoutManager(this)
         dataView.viewTreeObserver.addOnPreDrawListener(onDataViewDrawPreDrawListener)
         RecyclerViewDivider
-            .b(this)
-            .b(0)
-            .c(driverHeight)
-            .a()
-            .a(dataView)
+            .with(this)
+            .color(0)
+            .size(driverHeight)
+            .build()
+            .addTo(dataView)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The clicked position indexes dataList, the list the adapter displays.
         val dictItem = dataList[position]
-        TextNotice.show(dictItem.dictLable)
+        ToastUtils.showShort(dictItem.dictLable)
         val intent = Intent(this, CheckListByTypeActivity::class.java)
         intent.putExtra("TITLE", dictItem.dictLable)
         intent.putExtra("TAG", dictItem.dictValue)
-        startIntent(intent)
+        ActivityUtils.startActivity(intent)
     }
 
     private val onDataViewDrawPreDrawListener = object : ViewTreeObserver.OnPreDrawListener {
@@ -137,7 +137,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
                 }
                 successHint("加载成功！")
             }, {
-                ErrorReport.log(it)
+                LogUtils.e(it)
                 errorHint("加载失败！")
             })
     }

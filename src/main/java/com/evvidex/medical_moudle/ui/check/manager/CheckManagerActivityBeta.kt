@@ -20,8 +20,8 @@ import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import common.ext.util.launchActivity
-import common.tools.log.util.Logger
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.android.synthetic.main.activity_check_manager.*
 
 @Route(path = "/medical/checkManager")
@@ -81,11 +81,11 @@ class CheckManagerActivityBeta : NormalActivity(), BaseQuickAdapter.OnItemClickL
                     dataList.addAll(it)
                     dataAdapter.notifyItemRangeChanged(0, it.size)
                     // Other subscribers to Single.event get the same loaded list.
-                    Single.event.onNext(CheckTypeDataEvent(it))
+                    Single.event.postSticky(CheckTypeDataEvent(it))
                     successHint("加载成功！")
                 },
                 { e ->
-                    Logger.error(e)
+                    LogUtils.e(e)
                     errorHint("加载失败！")
                 })
     }
@@ -137,6 +137,6 @@ class CheckManagerActivityBeta : NormalActivity(), BaseQuickAdapter.OnItemClickL
         // The receiver must read the same "TITLE" and "TAG" keys.
         intent.putExtra("TITLE", checkTypeItem.dictLable)
         intent.putExtra("TAG", checkTypeItem.dictValue)
-        launchActivity(intent)
+        ActivityUtils.startActivity(intent)
     }
 }

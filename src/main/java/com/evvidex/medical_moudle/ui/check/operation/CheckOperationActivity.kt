@@ -19,10 +19,8 @@ class CheckOperationActivity : NormalActivity() {
             }
         }
     }
-    override val screenType: Int
-        get() = 2
-    override val contentViewLayoutId: Int
-        get() = R.layout.view_common_operation
+    override fun getScreenType() = 2
+    override fun getContentViewLayoutId() = R.layout.view_common_operation
     override fun initViewBlock() {
         // A missing title falls back to an empty string.
         setToolBarWithBack(intent.getStringExtra("TITLE") ?: "")

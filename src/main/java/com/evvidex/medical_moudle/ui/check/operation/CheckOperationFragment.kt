@@ -31,15 +31,14 @@ import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJson
 import com.evvidex.weight.expand.edit.setTextDisable
-import util.activity.common.closeActivity
-import util.common.android.tools.logObject
-import util.common.android.tools.logString
-import util.common.android.tools.showToast
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickListener{
-    private val isLoadBtnView  = true
+    override val isLoadBtnView  = true
     private val idCardTv: TextView by lazy { headerView!!.getView(R.id.idCardTv) as TextView }
     private val nameTv: TextView by lazy { headerView!!.getView(R.id.nameTv) as TextView }
     private val addressTv: TextView by lazy { headerView!!.getView(R.id.addressTv) as TextView }
@@ -59,7 +58,7 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
         // archivesData is set only by the patient picker result, so saving requires a patient
         // picked on this screen.
         if (archivesData == null) {
-            "请选择病历".showToast()
+            ToastUtils.showShort("请选择病历")
             return
         }
         val data = CheckListByTypeData.noArg().apply {
@@ -68,20 +67,20 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
             checkDate = dateTv.text.toString()
             checkResult = resultEdit.text.toString()
         }
-        data.toJson().logString()
+        LogUtils.i(data.toJson())
         // The result is required; the date is not checked and defaults to the current time.
         if (data.checkResult.isEmpty()) {
-            "请填写检查结果".showToast()
+            ToastUtils.showShort("请填写检查结果")
             return
         }
         // Attachments collected by the base class are sent with the form; on success the list is
         // told to refresh and the screen closes.
-        FormApi.client.checkSave(entity = data.toJsonBodyWithAttachment(
+        FormApi.client.checkSave(body = data.toJsonBodyWithAttachment(
                 imageFile,voiceFile,videoFile)
         ).loading().asyncThread(destroyLife()).subscribe(CommitCallback {
             // The string names the list screen that should reload.
-            Single.event.h(ListRefreshEvent("CheckListByTypeFragment"))
-            _mActivity.closeActivity()
+            Single.event.postSticky(ListRefreshEvent("CheckListByTypeFragment"))
+            ActivityUtils.finishActivity(_mActivity)
         })
     }
     /**
@@ -95,12 +94,11 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
         } else if (event is CheckTypeValueEvent) {
             checkTypeValue = event.data
         }
-        event.logObject()
+        LogUtils.json(event)
     }
 
     override fun getHeaderViewLayoutId(): Int = R.layout.fragment_view_check_operation
 
-    override fun isLoadBtnView(): Boolean = isLoadBtnView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick keeps the previous selection; an OK result is assumed to carry "DATA".
@@ -156,7 +154,7 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
                 addressTv.text = currentAddr
                 dateTv.text = checkDate
                 dateTv.info()
-                resultEdit.setTextDisable(checkNone(checkResult))
+                resultEdit.setTextDisable(checkResult.checkNone())
                 multiBtnView.visibility = View.GONE
                 showDataInList(photo, 0)
                 showDataInList(voice, 1)

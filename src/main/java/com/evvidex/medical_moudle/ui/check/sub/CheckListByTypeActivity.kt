@@ -12,7 +12,7 @@ import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
 
-import common.expand.activity.startIntent
+import com.blankj.utilcode.util.ActivityUtils
 
 class CheckListByTypeActivity : WithSearchViewActivity() {
     /**
@@ -26,8 +26,7 @@ class CheckListByTypeActivity : WithSearchViewActivity() {
      * Single instance, so the root fragment and the search listener share the same object.
      */
     private val checkListByTypeFragment: CheckListByTypeFragment by lazy { CheckListByTypeFragment(checkType) }
-    override val screenType: Int
-        get() = 2
+    override fun getScreenType() = 2
 
     override fun getContentViewLayoutId() = R.layout.view_common_search_with_list
     override fun initViewBlock() {
@@ -50,7 +49,7 @@ class CheckListByTypeActivity : WithSearchViewActivity() {
             val intent = Intent(this, CheckOperationActivity::class.java)
             intent.putExtra("OPERATION", "INSERT")
             intent.putExtra("TITLE", "新增")
-            startIntent(intent)
+            ActivityUtils.startActivity(intent)
         }
         return super.onOptionsItemSelected(item)
     }

@@ -1,5 +1,6 @@
 package com.evvidex.medical_moudle.ui.check.sub
 
+import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
@@ -9,7 +10,7 @@ import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
 import com.evvidex.user.common.ResPageBody
-import common.expand.util.startIntent
+import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.Observable
 
 /**
@@ -19,7 +20,7 @@ import io.reactivex.Observable
 class CheckListByTypeFragment(private val checkType: String)
     : CommonListFragment<CheckListByTypeData, CheckListByTypeAdapter>() {
     override fun requestClient(): Observable<ResBody<ResPageBody<CheckListByTypeData>>> {
-        return MedicalApi.client.checkListByType(checkType = checkType, page = nowPage, filter = filter)
+        return MedicalApi.client.checkListByType(checkType = checkType, current = nowPage, name = filter)
     }
 
     override fun getListAdapter(): CheckListByTypeAdapter {
@@ -29,14 +30,14 @@ class CheckListByTypeFragment(private val checkType: String)
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes dataList directly because the adapter was built on that same list.
         val data = dataList[position]
-        _mActivity.startIntent<CheckOperationActivity>{
+        ActivityUtils.startActivity(Intent(_mActivity, CheckOperationActivity::class.java).apply {
             putExtra("OPERATION", "UPDATA")
             putExtra("TITLE", data.name)
             putExtra("DATA", data)
 
             // Posted from inside the intent setup block, so it fires on every item click.
             Single.event.post(CheckTypeValueEvent(checkType))
-        }
+        })
     }
 
     /**
