@@ -17,7 +17,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.expand.viewpager.setViewPager
-import g.a.o_2
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_referral_manager.*
 
 @Route(path = "/medical/referralManager")
@@ -61,7 +61,7 @@ class ReferralManagerActivity : WithSearchViewActivity() {
             tabLayout.tabLayoutConfig = DslTabLayoutConfig(tabLayout)
         }
         tabLayout.tabLayoutConfig?.apply {
-            c_3 = { _, index, _ ->
+            onSelectIndexChange = { _, index, _ ->
                 index.first().let {
                     // nowPageIndex must change before the filterList lookup below, so the search
                     // view shows the newly selected tab's filter.
@@ -71,7 +71,7 @@ class ReferralManagerActivity : WithSearchViewActivity() {
                 }
             }
         }
-        tabLayout.dslSelector.f()
+        tabLayout.dslSelector.updateStyle()
     }
 
     override fun getScreenType(): Int = 2
@@ -84,7 +84,7 @@ class ReferralManagerActivity : WithSearchViewActivity() {
     }
 
     class ReferralManagerFragment : CommonListFragment<ReferralData, ReferralAdapter>() {
-        override fun getListAdapter(): ReferralAdapter = ReferralAdapter(getDataList())
+        override fun getListAdapter(): ReferralAdapter = ReferralAdapter(dataList)
 
         override fun notifyRefreshList(refreshValue: String) {
             // This list reloads only for its own tag. Other refresh values are ignored.
@@ -94,9 +94,9 @@ class ReferralManagerActivity : WithSearchViewActivity() {
         }
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            // position indexes getDataList(), so the adapter and this list must stay in the same
+            // position indexes dataList, so the adapter and this list must stay in the same
             // order.
-            val referralData = getDataList()[position]
+            val referralData = dataList[position]
 
             val intent = Intent(_mActivity,ReferralOperationActivity::class.java)
             intent.putExtra("OPERATION","UPDATA")
@@ -105,11 +105,11 @@ class ReferralManagerActivity : WithSearchViewActivity() {
             _mActivity.startActivity(intent)
         }
 
-        override fun requestClient(): o_2<ResBody<ResPageBody<ReferralData>>> {
+        override fun requestClient(): Observable<ResBody<ResPageBody<ReferralData>>> {
             return MedicalApi.client.referralList(
                 searchType = searchType,
-                page = nowPage,
-                filter = filter
+                current = nowPage,
+                name = filter
             )
         }
 

@@ -42,6 +42,8 @@ import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -166,14 +168,14 @@ class ReferralOperationActivity : NormalActivity(){
                     // A department cannot be picked until a hospital is picked, because the
                     // department list is only loaded after that choice.
                     if(refHospitalTv.text.toString().textIsInit()){
-                        "请先选择医院".hint()
+                        ToastUtils.showShort("请先选择医院")
                         return
                     }
 
                     // Also stops here when the chosen hospital has no departments or its request
                     // has not finished yet.
                     if (subDepartmentData.isEmpty()) {
-                        "没有科室数据".hint()
+                        ToastUtils.showShort("没有科室数据")
                         return
                     }
                     _mActivity.getCommonPicker(v as TextView,subDepartmentData)
@@ -189,13 +191,13 @@ class ReferralOperationActivity : NormalActivity(){
             super.onViewCreated(view, savedInstanceState)
             //获取控件
             //转诊医院
-            headerView!!.findViewById<TextView>(R.id.refHospital).text = (getString(R.string.mandatory_ref_hospital).customHtml())
+            headerView!!.findViewById<TextView>(R.id.refHospital).text = (customHtml(getString(R.string.mandatory_ref_hospital)))
             //转诊科室
-            headerView!!.findViewById<TextView>(R.id.refDepartment).text = (getString(R.string.mandatory_ref_department).customHtml())
+            headerView!!.findViewById<TextView>(R.id.refDepartment).text = (customHtml(getString(R.string.mandatory_ref_department)))
             //转诊类型
-            headerView!!.findViewById<TextView>(R.id.refType).text = (getString(R.string.mandatory_ref_type).customHtml())
+            headerView!!.findViewById<TextView>(R.id.refType).text = (customHtml(getString(R.string.mandatory_ref_type)))
             //转诊原因
-            headerView!!.findViewById<TextView>(R.id.refWhy).text = (getString(R.string.mandatory_ref_why).customHtml())
+            headerView!!.findViewById<TextView>(R.id.refWhy).text = (customHtml(getString(R.string.mandatory_ref_why)))
 
             // Placeholder until a patient is chosen.
             idCardTv.text = "请选择"
@@ -228,10 +230,10 @@ class ReferralOperationActivity : NormalActivity(){
                 observable.asyncOnlyThread(destroyLife()).subscribe({data->
                     hospitalData.addAll(data[0])
                     subDepartmentData.addAll(data[1])
-                    idCardTv.text = checkNone(referralData.idCard)
+                    idCardTv.text = referralData.idCard.checkNone()
                     idCardTv.info()
-                    nameTv.text = checkNone(referralData.name)
-                    addressTv.text = checkNone(referralData.currentAddr)
+                    nameTv.text = referralData.name.checkNone()
+                    addressTv.text = referralData.currentAddr.checkNone()
                     refHospitalTv.hospital(hospitalData,referralData.toHosId)
                     refDepartmentTv.hospital(subDepartmentData,referralData.toSubId)
                     refTypeTv.info(referralTypeData,referralData.refType)
@@ -259,7 +261,7 @@ class ReferralOperationActivity : NormalActivity(){
                         info.depaId != hosId
                     })
                 }
-                e.message.logError()
+                LogUtils.e(e.message)
             }
         }
 
@@ -267,7 +269,7 @@ class ReferralOperationActivity : NormalActivity(){
             // The patient is checked before anything is built; the reason is checked only after
             // the other fields are read.
             if(arcData == null){
-                "请选择病历".hint()
+                ToastUtils.showShort("请选择病历")
                 return
             }
             //构建数据
@@ -283,12 +285,12 @@ class ReferralOperationActivity : NormalActivity(){
             referralData.refType = refTypeTv.getDataValue(referralTypeData)
             //转诊原因
             if(referralData.refReason.isEmpty()){
-                "请填写转诊原因".hint()
+                ToastUtils.showShort("请填写转诊原因")
                 return
             }
 
             FormApi.client.refSave(
-                jsonBody = referralData.toJsonBodyWithAttachment(imageFile, voiceFile, videoFile)
+                body = referralData.toJsonBodyWithAttachment(imageFile, voiceFile, videoFile)
             ).loading().asyncThread(destroyLife()).subscribe(CommitCallback {
                 // Tells the referral list to reload before this screen closes.
                 Single.event.post(ListRefreshEvent("ReferralManagerFragment"))

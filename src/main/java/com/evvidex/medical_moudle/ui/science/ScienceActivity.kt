@@ -12,7 +12,7 @@ import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
-import common.expand.activity.launch
+import com.blankj.utilcode.util.ActivityUtils
 
 @Route(path = "/medical/science")
 class ScienceActivity : WithSearchViewActivity() {
@@ -46,7 +46,7 @@ class ScienceActivity : WithSearchViewActivity() {
 
     override fun initViewBlock() {
         setToolBarWithBack("健康科普")
-        findViewById<XEditText>(R.id.searchView).bindSearchWithListener(scienceFragment)
+        bindSearchWithListener(findViewById<XEditText>(R.id.searchView), scienceFragment)
         loadRootFragment(R.id.fragmentHome, scienceFragment)
     }
 
@@ -61,8 +61,8 @@ class ScienceActivity : WithSearchViewActivity() {
 
         override fun requestClient() =
             MedicalApi.client.artList(
-                page = nowPage,
-                status = filter
+                current = nowPage,
+                name = filter
             )
 
 
@@ -90,7 +90,7 @@ class ScienceActivity : WithSearchViewActivity() {
         when (item.itemId) {
             // Add opens the same screen as editing, but with no data and a fixed title.
             R.id.add ->
-                launch(IntentBuilder().apply {
+                ActivityUtils.startActivity(IntentBuilder().apply {
                     context = this@ScienceActivity
                     clazz = ScienceOperationActivity::class.java
                     operation = "INSERT"

@@ -25,8 +25,8 @@ import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 
-import e.a.a.b
-import f.f.a.b.h_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class ScienceOperationActivity : NormalActivity() {
     private val fragment by lazy { ScienceOperationFragment() }
@@ -62,7 +62,7 @@ class ScienceOperationActivity : NormalActivity() {
 
     class ScienceOperationFragment : CommonRecycleOperationFragment() {
 
-        override fun isLoadBtnView() = true
+        override val isLoadBtnView = true
 
         override fun getHeaderViewLayoutId(): Int = R.layout.fragment_view_science_operation
         /**
@@ -102,17 +102,17 @@ class ScienceOperationActivity : NormalActivity() {
                 // Only the first empty field is reported, title before content. Nothing is sent
                 // until both are non-empty.
                 data.title.isNullOrEmpty() -> {
-                    h_2.a("请填写标题")
+                    ToastUtils.showShort("请填写标题")
                 }
                 data.content.isNullOrEmpty() -> {
-                    h_2.a("请填写内容")
+                    ToastUtils.showShort("请填写内容")
                 }
                 else -> FormApi.client.artSave(body = data.toJsonBodyWithAttachment(imageFile, voiceFile, videoFile))
                     .loading()
                     .asyncThread(destroyLife())
-                    .a(CommitCallback {
-                        Single.event.h(ListRefreshEvent("ScienceFragment"))
-                        b.V(_mActivity)
+                    .subscribe(CommitCallback {
+                        Single.event.postSticky(ListRefreshEvent("ScienceFragment"))
+                        ActivityUtils.finishActivity(_mActivity)
                     })
             }
         }

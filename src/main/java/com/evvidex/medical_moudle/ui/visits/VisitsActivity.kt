@@ -19,8 +19,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
-import app.expand.activity.launchActivity
-import app.expand.activity.launchIntent
+import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.Observable
 
 @Route(path = "/medical/visits")
@@ -48,13 +47,13 @@ class VisitsActivity : WithSearchViewActivity() {
          * the next call.
          */
         override fun requestClient(): Observable<ResBody<ResPageBody<VisitsData>>> =
-            MedicalApi.client.visitList(page = nowPage, keyword = filter, beginDate = beginDate, endDate = endDate)
+            MedicalApi.client.visitList(current = nowPage, name = filter, beginDate = beginDate, endDate = endDate)
 
         override fun getListAdapter(): VisitsAdapter = VisitsAdapter(dataList)
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)  {
             val data = dataList[position] as VisitsData
-            launchIntent(
+            ActivityUtils.startActivity(
                 with(IntentBuilder()) {
                     setContext(_mActivity)
                     setClazz(VisitsDetailActivity::class.java)
@@ -79,7 +78,7 @@ class VisitsActivity : WithSearchViewActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // After launching history, handling still falls through to super, whose result is
         // returned.
-        if (item.itemId == R.id.history) launchActivity(VisitsDay30HistoryActivity::class.java)
+        if (item.itemId == R.id.history) ActivityUtils.startActivity(VisitsDay30HistoryActivity::class.java)
         return super.onOptionsItemSelected(item)
     }
 }

@@ -25,7 +25,7 @@ import com.evvidex.network.loader.ImageLoader
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.Observable
 
 class VisitsDetailActivity :
@@ -127,10 +127,10 @@ class VisitsDetailActivity :
         }
 
         override fun requestClient(): Observable<ResBody<ResPageBody<VisitsData>>> {
-            return MedicalApi.getClient().visitList(
-                page = nowPage,
+            return MedicalApi.client.visitList(
+                current = nowPage,
                 specId = specId,
-                startDate = nowDateAgo(100),
+                beginDate = nowDateAgo(100),
                 endDate =  nowDate()
             )
         }
@@ -143,7 +143,7 @@ class VisitsDetailActivity :
                         it.add(0, SingleSectionItem("出诊记录"))
                     }
                 }
-                .autoDisposable(destroyLife())
+                .autoDispose(destroyLife())
                 .subscribe {
                     dataList.addAll(it)
                 }
@@ -152,7 +152,7 @@ class VisitsDetailActivity :
 
         override fun addLoadMoreData(data: MutableList<VisitsData>) {
             getSectionList(data)
-                .autoDisposable(destroyLife())
+                .autoDispose(destroyLife())
                 .subscribe {
                     // Load-more pages get no header of their own, so their rows continue the
                     // section that the first page opened.

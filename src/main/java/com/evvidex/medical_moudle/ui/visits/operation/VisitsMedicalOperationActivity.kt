@@ -39,9 +39,9 @@ import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
-import e.a.a.b
-import f.f.a.b.c
-import f.f.a.b.h_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class VisitsMedicalOperationActivity : NormalActivity() {
     override fun getContentViewLayoutId() = R.layout.view_common_operation
@@ -86,7 +86,7 @@ class VisitsMedicalOperationActivity : NormalActivity() {
         override val isLoadBtnView = true
 
         override fun commitForm() {
-            val archives = archivesData ?: return h_2.a("请选择病历")
+            val archives = archivesData ?: return ToastUtils.showShort("请选择病历")
             val medicalData = MedicalData.noArg().also {
                 it.arcId = archives.arcId
                 it.hosId = hosIdTv.getDataValue(hospitalData)
@@ -104,17 +104,17 @@ class VisitsMedicalOperationActivity : NormalActivity() {
                 // is being built.
                 it.visitId = _mActivity.intent.getStringExtra("TAG")!!
             }
-            c.h(medicalData.toJson())
+            LogUtils.json(medicalData.toJson())
 
             // Hospital is mandatory. The archive is checked first, so with both missing only the
             // archive message is produced.
-            if (medicalData.hosId.isNullOrEmpty()) return h_2.a("请选择医院")
+            if (medicalData.hosId.isNullOrEmpty()) return ToastUtils.showShort("请选择医院")
             medicalData.toJsonBodyWithAttachment(imageFile, voiceFile, videoFile).let {
-                FormApi.client.medSave(body = it).loading().asyncThread(destroyLife()).a(CommitCallback {
+                FormApi.client.medSave(body = it).loading().asyncThread(destroyLife()).subscribe(CommitCallback {
                     // After a successful save, a refresh event named "VisitsDetailFragment" is
                     // posted.
-                    Single.event.e(ListRefreshEvent("VisitsDetailFragment"))
-                    b.V(_mActivity)
+                    Single.event.post(ListRefreshEvent("VisitsDetailFragment"))
+                    ActivityUtils.finishActivity(_mActivity)
                 })
             }
         }
@@ -154,8 +154,8 @@ class VisitsMedicalOperationActivity : NormalActivity() {
             super.onViewCreated(view, savedInstanceState)
 
             // Labels of the mandatory fields are rendered as HTML from string resources.
-            headerView?.getView<TextView>(R.id.hosId)!!.text = getString(R.string.mandatory_hospital).customHtml()
-            headerView?.getView<TextView>(R.id.visitingTime)!!.text = getString(R.string.mandatory_visitingTime).customHtml()
+            headerView?.getView<TextView>(R.id.hosId)!!.text = customHtml(getString(R.string.mandatory_hospital))
+            headerView?.getView<TextView>(R.id.visitingTime)!!.text = customHtml(getString(R.string.mandatory_visitingTime))
 
             idCardTv.text = "请选择"
             idCardTv.setOnClickListener(this)
@@ -174,7 +174,7 @@ class VisitsMedicalOperationActivity : NormalActivity() {
             // Existing-record fields are filled only after the hospital list arrives, because
             // hosIdTv.hospital() looks the saved hosId up in hospitalData. Without a "DATA" extra
             // the form stays empty and editable.
-            ExpandApi.client.getHosList().asyncThread(destroyLife()).b { it ->
+            ExpandApi.client.getHosList().asyncThread(destroyLife()).subscribe { it ->
                 hospitalData.addAll(it)
                 _mActivity.intent.getSerializableExtra("DATA")?.let { s ->
                     val medicalData = s as MedicalData
@@ -201,14 +201,14 @@ class VisitsMedicalOperationActivity : NormalActivity() {
                     // multi-button view is hidden.
                     multiBtnView.visibility = View.GONE
 
-                    medicalData.photo showDataInList 0
-                    medicalData.voice showDataInList 1
-                    medicalData.video showDataInList 2
+                    showDataInList(medicalData.photo, 0)
+                    showDataInList(medicalData.voice, 1)
+                    showDataInList(medicalData.video, 2)
                     notifyDataSetChanged()
 
                     // Patient fields come from a second request keyed by the record's arcId.
                     // archivesData is not set on this path.
-                    ExpandApi.client.getArcDetail(arcId = medicalData.arcId).asyncThread(destroyLife()).b {
+                    ExpandApi.client.getArcDetail(id = medicalData.arcId).asyncThread(destroyLife()).subscribe {
                         it.let {
                             idCardTv.text = it.idCard
                             idCardTv.info()
@@ -246,6 +246,5 @@ class VisitsMedicalOperationActivity : NormalActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenType: Int
-        get() = 2
+    override fun getScreenType() = 2
 }

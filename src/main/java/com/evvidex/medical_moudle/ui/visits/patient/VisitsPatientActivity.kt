@@ -53,7 +53,7 @@ class VisitsPatientActivity : WithSearchViewActivity() {
         }
 
         override fun requestClient(): Observable<ResBody<ResPageBody<MedicalData>>> =
-            MedicalApi.client.specVisitList(visitId = visitId, page = nowPage, filter = filter)
+            MedicalApi.client.specVisitList(visitId = visitId, current = nowPage, name = filter)
 
 
         override fun getListAdapter() = VisitsPatientAdapter(dataList)
