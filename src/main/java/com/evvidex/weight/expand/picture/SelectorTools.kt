@@ -34,6 +34,9 @@ class SelectorTools {
                     override fun onResult(list: MutableList<LocalMedia>) {
                         callback(list[0])
                     }
+
+                    // Nothing chosen: the callback is not called.
+                    override fun onCancel() {}
                 })
 
         }
@@ -52,6 +55,9 @@ class SelectorTools {
                     override fun onResult(list: MutableList<LocalMedia>) {
                         callback(list[0])
                     }
+
+                    // Nothing chosen: the callback is not called.
+                    override fun onCancel() {}
                 })
         }
 
@@ -69,6 +75,9 @@ class SelectorTools {
                     override fun onResult(list: MutableList<LocalMedia>) {
                         callback(list[0])
                     }
+
+                    // Nothing chosen: the callback is not called.
+                    override fun onCancel() {}
                 })
         }
     }
