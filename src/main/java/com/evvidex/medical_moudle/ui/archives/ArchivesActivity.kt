@@ -5,12 +5,11 @@ import android.view.Menu
 import android.view.MenuItem
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
-
-import launch.intent.helper.launchIntent
 
 /**
  * Opened through ARouter by this path.
@@ -43,7 +42,7 @@ class ArchivesActivity : WithSearchViewActivity() {
                     putExtra("OPERATION", "INSERT");
                 }
 
-                launchIntent(intent)
+                ActivityUtils.startActivity(intent)
             }
             else -> {
             }

@@ -2,14 +2,14 @@ package com.evvidex.medical_moudle.ui.archives
 
 import android.content.Intent
 import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
 import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.common.listener.WithSearchListener
 import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
-import e.a.a.b
-import g.a.o_2
+import io.reactivex.Observable
 
 //健康档案列表页
 class ArchivesFragment : CommonListFragment<ArchivesData,ArchivesAdapter>(),
@@ -35,17 +35,16 @@ class ArchivesFragment : CommonListFragment<ArchivesData,ArchivesAdapter>(),
         intent.putExtra("TITLE", data.name)
         intent.putExtra("DATA", data)
         intent.putExtra("TAG", data.arcId)
-        b.H1(intent)
+        ActivityUtils.startActivity(intent)
 
     }
 
     /**
      * Each read builds a new adapter over the shared dataList rather than reusing one.
      */
-    override val listAdapter: ArchivesAdapter
-        get() = ArchivesAdapter(dataList)
+    override fun getListAdapter(): ArchivesAdapter = ArchivesAdapter(dataList)
 
-    override fun requestClient(): o_2<ResBody<ResPageBody<ArchivesData>>> {
-        return MedicalApi.client.arcPageList(pageNo = nowPage,key =  filter)
+    override fun requestClient(): Observable<ResBody<ResPageBody<ArchivesData>>> {
+        return MedicalApi.client.arcPageList(current = nowPage, name = filter)
     }
 }

@@ -6,6 +6,9 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.evvidex.base.expand.common.customHtml
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.base.utils.format
@@ -41,10 +44,7 @@ import com.evvidex.weight.expand.picture.cutSuccess
 import com.evvidex.weight.expand.picture.getImage
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import com.uber.autodispose.autoDisposable
-import e.a.a.b
-import f.f.a.b.c
-import f.f.a.b.h
+import com.uber.autodispose.autoDispose
 import kotlinx.android.synthetic.main.activity_archives_operation.*
 
 class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
@@ -73,64 +73,64 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
             accountAddr = accountAddrEdit.getTextEx()
             currentAddr = currentAddrEdit.getTextEx()
             birthday = birthdayTv.text.toString()
-            nation = getDataValue(nationTv, nationDictData)
-            culture = getDataValue(cultureTv, cultureDictData)
-            sex = getDataValue(sexTv, genderDictData)
-            bloodType = getDataValue(bloodTypeTv, bloodTypeDictData)
-            occupation = getDataValue(occupationTv, occupationDictData)
-            accountType = getDataValue(accountTypeTv, accountTypeDictData)
+            nation = nationTv.getDataValue(nationDictData)
+            culture = cultureTv.getDataValue(cultureDictData)
+            sex = sexTv.getDataValue(genderDictData)
+            bloodType = bloodTypeTv.getDataValue(bloodTypeDictData)
+            occupation = occupationTv.getDataValue(occupationDictData)
+            accountType = accountTypeTv.getDataValue(accountTypeDictData)
             photo = authorUrl
         }
-        c.h(form.toJson())
+        LogUtils.json(form.toJson())
         // Checks run in this order and stop at the first empty field. The required fields match
         // the labels marked mandatory in initViewBlock, plus the photo.
         if (form.name.isEmpty()) {
-            h.a("请填写姓名")
+            ToastUtils.showShort("请填写姓名")
             return
         }
         if (form.age.isEmpty()) {
-            h.a("请填写年龄")
+            ToastUtils.showShort("请填写年龄")
             return
         }
         if (form.idCard.isEmpty()) {
-            h.a("请填写身份证")
+            ToastUtils.showShort("请填写身份证")
             return
         }
         if (form.tel.isEmpty()) {
-            h.a("请填写电话")
+            ToastUtils.showShort("请填写电话")
             return
         }
         if (form.currentAddr.isEmpty()) {
-            h.a("请填写现居地址")
+            ToastUtils.showShort("请填写现居地址")
             return
         }
         if (form.sex.isNullOrEmpty()) {
-            h.a("请选择性别")
+            ToastUtils.showShort("请选择性别")
             return
         }
         // A new photo sets authorUrl only when its upload callback runs, so committing before then
         // keeps the previous URL, or fails here on a new archive.
         if (form.photo.isNullOrEmpty()) {
-            h.a("请上传头像")
+            ToastUtils.showShort("请上传头像")
             return
         }
 
         if (changeToSave) {
-            c.e("修改")
+            LogUtils.d("修改")
             // The update reuses the arcId of the archive passed in DATA, since the form itself
             // carries no id.
             form.arcId = getIntentArchivesData().arcId
-            c.h(form.toJson())
-            FormApi.client.arcUpdate(jsonBody = form.toJsonBody())
+            LogUtils.json(form.toJson())
+            FormApi.client.arcUpdate(body = form.toJsonBody())
                 .asyncThread(destroyLife()).subscribe(CommitCallback {
                     Single.event.post(ListRefreshEvent("ArchivesFragment"))
-                    hintMessage(message = "修改成功", callback = {})
+                    hintMessage(message = "修改成功", ok = {})
                 })
         } else {
-            FormApi.client.arcSave(jsonBody = form.toJsonBody())
+            FormApi.client.arcSave(body = form.toJsonBody())
                 .loading().asyncThread(destroyLife()).subscribe(CommitCallback {
                     Single.event.post(ListRefreshEvent("ArchivesFragment"))
-                    hintMessage(message = "添加成功", callback = {
+                    hintMessage(message = "添加成功", ok = {
                         finish()
                     })
                 })
@@ -150,7 +150,7 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
         accountAddrEdit.setTextDisable(data.accountAddr.checkNone(), isUpdata)
         currentAddrEdit.setTextDisable(data.currentAddr.checkNone(), isUpdata)
         birthdayTv.text = data.birthday
-        birthdayTv.info(isUpdata = isUpdata)
+        birthdayTv.info(edit = isUpdata)
         sexTv.info(genderDictData, data.sex, isUpdata)
         nationTv.info(nationDictData, data.nation, isUpdata)
         cultureTv.info(cultureDictData, data.culture, isUpdata)
@@ -168,7 +168,7 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
 
     private fun showDataDetail(data: ArchivesData) {
         // The fetched detail is only passed here and never written to the views.
-        c.k("获取档案详情 ->\n$data")
+        LogUtils.i("获取档案详情 ->\n$data")
     }
 
     override fun onClick(v: View?) {
@@ -187,7 +187,7 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
             accountTypeTv.id -> accountTypeDictData
             author.id -> {
                 getImage({ media ->
-                    if (cutSuccess(media)) {
+                    if (media.cutSuccess()) {
                         val contentUri = getProviderUri(media.compressPath)
                         //文件名称
                         val fileName =
@@ -195,11 +195,11 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
                         author.scaleType = ImageView.ScaleType.FIT_XY
                         //对ImageView设置最终图片
                         author.setImageURI(contentUri)
-                        multiUploadWithActivity(media.compressPath, fileName, { resultInfo, _ ->
+                        multiUploadWithActivity(this, media.compressPath, fileName, { resultInfo, _ ->
                             authorUrl = resultInfo.url
                         }, this)
                     }
-                }, isCutPhoto = true)
+                }, enableCrop = true)
                 return
             }
             else -> null
@@ -255,15 +255,14 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
                 recordIntent.putExtra("TAG", data.arcId)
                 recordIntent.putExtra("TITLE", data.name)
                 recordIntent.putExtra("DATA", data)
-                b.H1(recordIntent)
+                ActivityUtils.startActivity(recordIntent)
             }
             val tag = intent.getStringExtra("TAG")
             tag?.let {
-                // The TAG string itself is sent as the request body. Nothing is requested when TAG
-                // is absent.
-                MedicalApi.client.arcDetailByArcId(jsonBody = it)
+                // The TAG string is sent as the id query. Nothing is requested when TAG is absent.
+                MedicalApi.client.arcDetailByArcId(id = it)
                     .compose(asyncWork()).compose(ResBodyTransformer<ArchivesData>())
-                    .autoDisposable(destroyLife())
+                    .autoDispose(destroyLife())
                     .subscribe { showDataDetail(it) }
             }
         }

@@ -5,6 +5,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.medical_moudle.R
@@ -13,9 +16,7 @@ import com.evvidex.network.asyncWork
 import com.evvidex.network.observable.transformer.ResBodyTransformer
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.ui.fragment.NormalFragment
-import com.uber.autodispose.autoDisposable
-import e.a.a.b
-import f.f.a.b.c
+import com.uber.autodispose.autoDispose
 import kotlinx.android.synthetic.main.fragment_demo_archives.*
 
 class DemoArchivesFragment : NormalFragment() {
@@ -31,8 +32,8 @@ class DemoArchivesFragment : NormalFragment() {
 
     // 下拉刷新
     swipeRefresh.setColorSchemeColors(
-      b.h0(R.color.clinic_main_bg_color),
-      b.h0(R.color.clinic_main_bg_color_dark)
+      ColorUtils.getColor(R.color.clinic_main_bg_color),
+      ColorUtils.getColor(R.color.clinic_main_bg_color_dark)
     )
     swipeRefresh.setOnRefreshListener {
       refreshData()
@@ -55,7 +56,7 @@ class DemoArchivesFragment : NormalFragment() {
       intent.putExtra("OPERATION", "UPDATA")
       intent.putExtra("TITLE", data.name)
       intent.putExtra("TAG", data.arcId)
-      b.H1(intent)
+      ActivityUtils.startActivity(intent)
     }
 
     // 分割线
@@ -73,16 +74,16 @@ class DemoArchivesFragment : NormalFragment() {
 
   // 从服务器获取数据
   private fun loadMoreData() {
-    c.e("加载更多")
+    LogUtils.d("加载更多")
     // The page is advanced before the request; the empty-page and error branches roll it back, so
     // nowPage always names the last page that returned data.
     nowPage++
     MedicalApi.client.arcPageList(current = nowPage)
       .compose(asyncWork())
       .compose(ResBodyTransformer<ResPageBody<ArchivesData>>())
-      .autoDisposable(destroyLife())
+      .autoDispose(destroyLife())
       .subscribe({ it ->
-        c.e("当前页数【$nowPage】")
+        LogUtils.d("当前页数【$nowPage】")
 
         archivesAdapter.loadMoreComplete()
         if (it.records!!.isEmpty()) {
@@ -116,14 +117,14 @@ class DemoArchivesFragment : NormalFragment() {
     MedicalApi.client.arcPageList(current = nowPage)
       .compose(asyncWork())
       .compose(ResBodyTransformer<ResPageBody<ArchivesData>>())
-      .autoDisposable(destroyLife())
+      .autoDispose(destroyLife())
       .subscribe({
         val records = it.records
         if (records != null) {
-          c.k("加载")
-          c.e("当前页数【$nowPage】")
+          LogUtils.i("加载")
+          LogUtils.d("当前页数【$nowPage】")
 
-          c.h(records)
+          LogUtils.json(records)
 
           // Clearing first makes a refresh replace the list instead of appending to it.
           archivesDataList.clear()

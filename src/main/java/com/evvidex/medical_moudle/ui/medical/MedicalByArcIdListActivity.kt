@@ -3,6 +3,7 @@ package com.evvidex.medical_moudle.ui.medical
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
+import com.blankj.utilcode.util.ActivityUtils
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.event.ArcDataEvent
 import com.evvidex.medical_moudle.event.ArcIdEvent
@@ -10,7 +11,6 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import e.a.a.b
 
 class MedicalByArcIdListActivity : NormalActivity() {
     override fun getContentViewLayoutId(): Int {
@@ -27,14 +27,14 @@ class MedicalByArcIdListActivity : NormalActivity() {
         // Without a TAG extra no events are posted and no fragment is loaded, so the screen stays
         // empty.
         intent.getStringExtra("TAG")?.run {
-            Single.event.h(
+            Single.event.postSticky(
                 ArcIdEvent(
                     this
                 )
             )
             val data = intent.getSerializableExtra("DATA")
             // The cast throws if DATA is missing or is not ArchivesData.
-            Single.event.h(ArcDataEvent(data as ArchivesData))
+            Single.event.postSticky(ArcDataEvent(data as ArchivesData))
             loadRootFragment(R.id.fragmentHome, MedicalByArcIdListFragment(this,title))
         }
     }
@@ -50,7 +50,7 @@ class MedicalByArcIdListActivity : NormalActivity() {
             Intent(this, MedicalOperationActivity::class.java).apply {
                 putExtra("TITLE", "新增病历")
                 putExtra("OPERATION", "INSERT")
-            }.run { b.H1(this) }
+            }.run { ActivityUtils.startActivity(this) }
         }
 
         // Every menu item is reported as handled, not just add.

@@ -2,22 +2,22 @@ package com.evvidex.medical_moudle.ui.medical
 
 import android.content.Intent
 import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
 import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
-import e.a.a.b
-import g.a.o_2
+import io.reactivex.Observable
 
 class MedicalByArcIdListFragment(
     private val arcId: String,
     private val title: String
 ) : CommonListFragment<MedicalData, MedicalAdapter>(){
 
-    override fun requestClient(): o_2<ResBody<ResPageBody<MedicalData>>> {
+    override fun requestClient(): Observable<ResBody<ResPageBody<MedicalData>>> {
         // Every page is restricted to the arcId that the activity took from its TAG extra.
-        return MedicalApi.client.medPageListByArcId(arcId = arcId, nowPage = nowPage)
+        return MedicalApi.client.medPageListByArcId(arcId = arcId, current = nowPage)
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val data = dataList[position] as MedicalData
@@ -27,7 +27,7 @@ class MedicalByArcIdListFragment(
             // MedicalOperationActivity.
             putExtra("OPERATION","NORMAL")
             putExtra("DATA",data)
-        }.run { b.H1(this) }
+        }.run { ActivityUtils.startActivity(this) }
     }
 
     override fun getListAdapter(): MedicalAdapter {

@@ -2,6 +2,7 @@ package com.evvidex.medical_moudle.ui.medical
 
 import android.content.Intent
 import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
 import com.evvidex.medical_moudle.ui.archives.ArchivesAdapter
@@ -9,8 +10,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
-import e.a.a.b
-import g.a.o_2
+import io.reactivex.Observable
 
 class MedicalFragment : CommonListFragment<ArchivesData, ArchivesAdapter>() {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -21,12 +21,12 @@ class MedicalFragment : CommonListFragment<ArchivesData, ArchivesAdapter>() {
             putExtra("TAG", data.arcId)
             putExtra("TITLE", data.name)
             putExtra("DATA", data)
-        }.run { b.H1(this) }
+        }.run { ActivityUtils.startActivity(this) }
     }
 
-    override fun requestClient(): o_2<ResBody<ResPageBody<ArchivesData>>> {
+    override fun requestClient(): Observable<ResBody<ResPageBody<ArchivesData>>> {
         // The current search filter is sent with every page request.
-        return MedicalApi.client.arcMedPageList(nowPage = nowPage, search = filter)
+        return MedicalApi.client.arcMedPageList(current = nowPage, name = filter)
     }
 
     override fun getListAdapter(): ArchivesAdapter {

@@ -3,6 +3,7 @@ package com.evvidex.medical_moudle.ui.medical
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import com.blankj.utilcode.util.ActivityUtils
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.event.ArcDataEvent
@@ -11,7 +12,6 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesOperationActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
-import e.a.a.b
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,10 +43,10 @@ class MedicalOperationActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Single.event.j(this)
+        Single.event.register(this)
     }
     override fun onDestroy() {
-        Single.event.l(this)
+        Single.event.unregister(this)
         super.onDestroy()
     }
 
@@ -89,7 +89,7 @@ class MedicalOperationActivity : NormalActivity() {
                 // archivesData may be null here if no ArcDataEvent was delivered.
                 data   = archivesData
             }.build().run {
-                b.H1(this)
+                ActivityUtils.startActivity(this)
             }
         }
         return true

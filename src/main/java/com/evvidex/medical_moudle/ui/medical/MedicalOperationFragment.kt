@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.evvidex.base.expand.common.customHtml
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.base.utils.nowDateTime
@@ -33,10 +36,6 @@ import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJson
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.xw.repo.XEditText
-import common.expand.util.finishActivity
-import common.expand.util.lazyValue
-import f.f.a.b.c
-import f.f.a.b.h_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -51,24 +50,24 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
      * Filled only by the getHosList response. A hospital picker opened before that response
      * arrives lists nothing.
      */
-    private val hospitalData by lazyValue { mutableListOf<HospitalInfo>() }
-    private val yesOrNoData by lazyValue { YesNoInfo.infos }
+    private val hospitalData by lazy { mutableListOf<HospitalInfo>() }
+    private val yesOrNoData by lazy { YesNoInfo.infos }
 
     /**
      * Lazy because headerView exists only after super.onViewCreated, and touching these views
      * earlier hits the !! on a null header.
      */
-    private val hosIdTv by lazyValue { headerView!!.getView<TextView>(R.id.hosIdTv) }
-    private val visitingTimeTv by lazyValue { headerView!!.getView<TextView>(R.id.visitingTimeTv) }
-    private val beHospitTv by lazyValue { headerView!!.getView<TextView>(R.id.beHospitTv) }
-    private val dischargeTimeTv by lazyValue { headerView!!.getView<TextView>(R.id.dischargeTimeTv) }
-    private val dischargeTime by lazyValue { headerView!!.getView<TextView>(R.id.dischargeTime) }
-    private val chiefComEdit by lazyValue { headerView!!.getView<XEditText>(R.id.chiefComEdit) }
-    private val reliabilityEdit by lazyValue { headerView!!.getView<XEditText>(R.id.reliabilityEdit) }
-    private val hosSignEdit by lazyValue { headerView!!.getView<XEditText>(R.id.hosSignEdit) }
-    private val hisStatementEdit by lazyValue { headerView!!.getView<EditText>(R.id.hisStatementEdit) }
-    private val nowMedRecEdit by lazyValue { headerView!!.getView<EditText>(R.id.nowMedRecEdit) }
-    private val befMedRecEdit by lazyValue { headerView!!.getView<EditText>(R.id.befMedRecEdit) }
+    private val hosIdTv by lazy { headerView!!.getView<TextView>(R.id.hosIdTv) }
+    private val visitingTimeTv by lazy { headerView!!.getView<TextView>(R.id.visitingTimeTv) }
+    private val beHospitTv by lazy { headerView!!.getView<TextView>(R.id.beHospitTv) }
+    private val dischargeTimeTv by lazy { headerView!!.getView<TextView>(R.id.dischargeTimeTv) }
+    private val dischargeTime by lazy { headerView!!.getView<TextView>(R.id.dischargeTime) }
+    private val chiefComEdit by lazy { headerView!!.getView<XEditText>(R.id.chiefComEdit) }
+    private val reliabilityEdit by lazy { headerView!!.getView<XEditText>(R.id.reliabilityEdit) }
+    private val hosSignEdit by lazy { headerView!!.getView<XEditText>(R.id.hosSignEdit) }
+    private val hisStatementEdit by lazy { headerView!!.getView<EditText>(R.id.hisStatementEdit) }
+    private val nowMedRecEdit by lazy { headerView!!.getView<EditText>(R.id.nowMedRecEdit) }
+    private val befMedRecEdit by lazy { headerView!!.getView<EditText>(R.id.befMedRecEdit) }
 
     override val isLoadBtnView: Boolean = true
 
@@ -96,14 +95,14 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
         // destroyLife ties the request to this fragment, so the callback cannot touch views after
         // destruction.
         ExpandApi.client.getHosList().asyncThread(destroyLife(this))
-            .b { hospitals ->
+            .subscribe { hospitals ->
                 hospitalData.addAll(hospitals)
                 // Pre-filling waits for the hospital list because hosIdTv.hospital resolves
                 // data.hosId against hospitalData. Passing "DATA" switches the form to view mode,
                 // and the submit buttons are hidden.
                 arguments?.getSerializable("DATA")?.apply {
                     val data = this as MedicalData
-                    c.h(data.toJson())
+                    LogUtils.json(data.toJson())
                     chiefComEdit.setTextDisable(data.chiefCom.checkNone())
                     reliabilityEdit.setTextDisable(data.reliability.checkNone())
                     hosSignEdit.setTextDisable(data.hosSign.checkNone())
@@ -126,7 +125,9 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
 
                     // This relies on the second entry of YesNoInfo.infos being the value that
                     // onClick treats as yes, so both paths show the discharge time the same way.
-                    if (data.beHospit == yesOrNoData[1].id) dischargeTime.visibility = View.VISIBLE
+                    // Qualified: inside this block the MedicalData receiver has its own dischargeTime.
+                    if (data.beHospit == yesOrNoData[1].id)
+                        this@MedicalOperationFragment.dischargeTime.visibility = View.VISIBLE
 
                     multiBtnView.visibility = View.GONE
                     // Slot indices 0, 1 and 2 are photo, voice and video. The list is refreshed
@@ -167,21 +168,21 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
             it.nowMedRec = nowMedRecEdit.text.toString()
             it.befMedRec = befMedRecEdit.text.toString()
         }
-        c.h(data.toJson())
+        LogUtils.json(data.toJson())
         // Only the hospital is checked, although the visiting time is also marked mandatory.
         // visitingTimeTv always starts with the current time, so it is never empty.
         if (data.hosId.isNullOrEmpty()) {
-            h_2.a("请选择医院")
+            ToastUtils.showShort("请选择医院")
             return
         }
         FormApi.client.medSave(
             body = data.toJsonBodyWithAttachment(imageFile, voiceFile, videoFile)
         ).loading().asyncThread(destroyLife(this))
-            .a(CommitCallback {
+            .subscribe(CommitCallback {
                 // The list screen is told to reload before this activity closes, so it shows the
                 // new record.
-                Single.event.e(ListRefreshEvent("MedicalByArcIdListFragment"))
-                _mActivity.finishActivity()
+                Single.event.post(ListRefreshEvent("MedicalByArcIdListFragment"))
+                ActivityUtils.finishActivity(_mActivity)
             })
     }
 

@@ -3,6 +3,7 @@ package com.evvidex.medical_moudle.ui.notify
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evvidex.medical_moudle.R
@@ -14,8 +15,6 @@ import com.evvidex.user.common.NotifyData
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 
-import common.intent.util.launchIntent
-
 /**
  * Registered under this route path; the page itself only hosts the notice fragment.
  */
@@ -25,7 +24,7 @@ class NotifyListActivity : NormalActivity() {
     override fun getContentViewLayoutId() = R.layout.view_common_only_list
 
     override fun initViewBlock() {
-        setToolBarWithBack(this, "通知公告")
+        setToolBarWithBack("通知公告")
         loadRootFragment(R.id.fragmentHome, NotifyFragment())
     }
 
@@ -37,7 +36,7 @@ class NotifyListActivity : NormalActivity() {
      */
     class NotifyFragment : CommonListFragment<NotifyData, NotifyAdapter>() {
 
-        override fun requestClient() = MedicalApi.client.artPage(page = getNowPage())
+        override fun requestClient() = MedicalApi.client.artPage(current = nowPage)
 
         /**
          * The adapter shares dataList, so a click position indexes the same item the row shows.
@@ -45,7 +44,7 @@ class NotifyListActivity : NormalActivity() {
         override fun getListAdapter() = NotifyAdapter(dataList)
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            launchIntent(
+            ActivityUtils.startActivity(
                 IntentBuilder()
                     .setContext(_mActivity).setClazz(NotifyDetailActivity::class.java)
                     .setData(dataList[position])

@@ -11,7 +11,7 @@ class NotifyDetailActivity : NormalActivity() {
     override fun getContentViewLayoutId() = R.layout.activity_notify_detail
 
     override fun initViewBlock() {
-        setToolBarWithBack(this, "公告详情")
+        setToolBarWithBack("公告详情")
         // Requires a NotifyData extra under key "DATA"; if it is absent the cast fails and the
         // screen crashes on open.
         val data = intent.getSerializableExtra("DATA") as NotifyData
