@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
 import com.evvidex.medical_moudle.R
@@ -19,10 +21,6 @@ import com.evvidex.medical_moudle.ui.raise.user.UserListActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 
-import common.intent.util.launchIntent
-
-import f.f.a.b.h_2
-
 @Route(path = "/medical/raise")
 class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
     /**
@@ -34,7 +32,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
     override fun getContentViewLayoutId() = R.layout.activity_raise
 
     override fun initViewBlock() {
-        setToolBarWithBack(this, "健康扶贫")
+        setToolBarWithBack("健康扶贫")
         findViewById<RecyclerView>(R.id.funcView).let {
             it.adapter = dataAdapter
             it.layoutManager = LinearLayoutManager(this)
@@ -47,10 +45,10 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
             viewTreeObserver.addOnPreDrawListener(onDataViewDrawPreDrawListener)
         }
 
-        RecyclerViewDivider.b(this).run {
-            b(0)
-            c(driverHeight)
-            a().a(findViewById(R.id.funcView))
+        RecyclerViewDivider.with(this).run {
+            color(0)
+            size(driverHeight)
+            build().addTo(findViewById(R.id.funcView))
         }
     }
 
@@ -92,13 +90,13 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
                 PovListSearchActivity::class.java
             }
             else -> {
-                h_2.a("即将开放")
+                ToastUtils.showShort("即将开放")
                 null
             }
         }
         if (struct != null) {
             // The item's title goes along with the intent.
-            launchIntent(
+            ActivityUtils.startActivity(
                 IntentBuilder().setContext(this)
                     .setClazz(struct)
                     .setTitle(item.title)

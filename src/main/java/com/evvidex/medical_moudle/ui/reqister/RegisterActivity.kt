@@ -11,6 +11,11 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.contrarywind.interfaces.IPickerViewData
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.base.utils.nowDate
 import com.evvidex.medical_moudle.R
@@ -97,7 +102,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
      */
     private fun selectAuthor() {
         val authorPreView = findViewById<ImageView>(R.id.authorPreView)
-        getImage(this, { localMedia ->
+        getImage({ localMedia ->
             if (localMedia.cutSuccess()) {
                 val uri = getProviderUri(localMedia.getCompressPath())
                 val fileName =
@@ -111,7 +116,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                         localMedia.getFileName()
                     }
                 authorPreView.setImageURI(uri)
-                this.multiUploadWithActivity(localMedia.getCompressPath(), fileName, { fileInfo, _ ->
+                multiUploadWithActivity(this, localMedia.getCompressPath(), fileName, { fileInfo, _ ->
                     authorUrl = fileInfo.url
                 }, this)
             }
@@ -152,7 +157,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.confirm).apply {
                 visibility = View.GONE
             }
-            val userInfo = Share.getUserInfo()
+            val userInfo = Share.userInfo
             findViewById<XEditText>(R.id.userNameEdit).setTextEx(userInfo.username)
             findViewById<XEditText>(R.id.nameEdit).setTextEx(userInfo.nickName)
             findViewById<XEditText>(R.id.idCardEdit).setTextEx(userInfo.idCard)
@@ -214,7 +219,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         clearEditFocusWithCloseKeyboard()
-        var data: List<Any>? = null
+        var data: List<IPickerViewData>? = null
         when (v?.id) {
             findViewById<ImageView>(R.id.authorPreView).id -> {
                 selectAuthor()
@@ -250,11 +255,11 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                 // Departments can't be picked until a hospital has been chosen and its department
                 // list has loaded.
                 if (findViewById<TextView>(R.id.hospitalTv).text.toString().textIsInit()) {
-                    f.f.a.b.h.a("请先选择医院")
+                    ToastUtils.showShort("请先选择医院")
                     return
                 }
                 if (departmentData.isEmpty()) {
-                    f.f.a.b.h.a("没有科室数据")
+                    ToastUtils.showShort("没有科室数据")
                     return
                 }
                 data = departmentData
@@ -307,69 +312,69 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
             // time. Password checks are skipped in edit mode, because those fields are hidden
             // there.
             if (body.username.isNullOrBlank()) {
-                f.f.a.b.h.a("请填写登录用户名")
+                ToastUtils.showShort("请填写登录用户名")
                 return true
             }
             if (body.nickName.isNullOrBlank()) {
-                f.f.a.b.h.a("请填写姓名")
+                ToastUtils.showShort("请填写姓名")
                 return true
             }
             if (body.idCard.isNullOrBlank()) {
-                f.f.a.b.h.a("请填写身份证号")
+                ToastUtils.showShort("请填写身份证号")
                 return true
             }
             if (body.password.isNullOrBlank() && !isUpDataUserInfo) {
-                f.f.a.b.h.a("请填写密码")
+                ToastUtils.showShort("请填写密码")
                 return true
             }
             if (body.checkPassword.isNullOrBlank() && !isUpDataUserInfo) {
-                f.f.a.b.h.a("请填写确认密码")
+                ToastUtils.showShort("请填写确认密码")
                 return true
             }
             if (body.password != body.checkPassword && !isUpDataUserInfo) {
-                f.f.a.b.h.a("确认密码不一致")
+                ToastUtils.showShort("确认密码不一致")
                 return true
             }
             // accepts either a mobile number or a landline number
-            if (!f.f.a.b.d.a("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(16[6])|(17[0,1,3,5-8])|(18[0-9])|(19[1,8,9]))\\d{8}$", body.phoneNumber) &&
-                !f.f.a.b.d.a("^0\\d{2,3}[- ]?\\d{7,8}", body.phoneNumber)
+            if (!RegexUtils.isMatch("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(16[6])|(17[0,1,3,5-8])|(18[0-9])|(19[1,8,9]))\\d{8}$", body.phoneNumber) &&
+                !RegexUtils.isMatch("^0\\d{2,3}[- ]?\\d{7,8}", body.phoneNumber)
             ) {
-                f.f.a.b.h.a("请填写正确的联系方式")
+                ToastUtils.showShort("请填写正确的联系方式")
                 return true
             }
             if (body.sex.isNullOrBlank()) {
-                f.f.a.b.h.a("请选择性别")
+                ToastUtils.showShort("请选择性别")
                 return true
             }
             if (body.duties.isNullOrBlank()) {
-                f.f.a.b.h.a("请选择职务")
+                ToastUtils.showShort("请选择职务")
                 return true
             }
             if (body.hosId.isNullOrBlank()) {
-                f.f.a.b.h.a("请选择医院")
+                ToastUtils.showShort("请选择医院")
                 return true
             }
             if (body.subId.isNullOrBlank()) {
-                f.f.a.b.h.a("请选择科室")
+                ToastUtils.showShort("请选择科室")
                 return true
             }
 
             // Length limits apply after the blank checks. Per the message, 5 to 16 characters are
             // required.
             if (!body.username.formValueSize()) {
-                f.f.a.b.h.a("登录用户名，需要5至16个字符")
+                ToastUtils.showShort("登录用户名，需要5至16个字符")
                 return true
             }
 
             if (!body.password.formValueSize() && !isUpDataUserInfo) {
-                f.f.a.b.h.a("密码，需要5至16个字符")
+                ToastUtils.showShort("密码，需要5至16个字符")
                 return true
             }
 
             // An avatar is required in both modes. In edit mode it starts as the stored
             // avatarPath.
             if (body.avatarPath.isNullOrEmpty()) {
-                f.f.a.b.h.a("请上传头像")
+                ToastUtils.showShort("请上传头像")
                 return true
             }
             if (isUpDataUserInfo) {
@@ -387,7 +392,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                 body2.subId = body.subId
                 body2.avatarPath = body.avatarPath
 
-                f.f.a.b.c.h(body2.toJson())
+                LogUtils.json(body2.toJson())
 
                 FormApi.client
                     .updateUser(body = body2.toJsonBody())
@@ -396,9 +401,9 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                     .subscribe {
                         // Only after the user confirms is the refresh event posted, so other
                         // screens reload the edited profile.
-                        hintMessage(message = "修改成功", sure = {
-                            Single.event.e(NotifyRefreshUserInfo)
-                            e.a.a.b.V(this@RegisterActivity)
+                        hintMessage(message = "修改成功", ok = {
+                            Single.event.post(NotifyRefreshUserInfo)
+                            ActivityUtils.finishActivity(this@RegisterActivity)
                         })
                     }
             } else {
@@ -406,13 +411,13 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                     .loading()
                     .asyncThread(destroyLife())
                     .subscribe((CommitCallback {
-                        hintMessage(message = "注册成功", sure = {
+                        hintMessage(message = "注册成功", ok = {
                             setResult(Activity.RESULT_OK, Intent().apply {
                                 // The caller receives the new credentials with RESULT_OK.
                                 putExtra("userName", body.username)
                                 putExtra("password", body.password)
                             })
-                            e.a.a.b.V(this@RegisterActivity)
+                            ActivityUtils.finishActivity(this@RegisterActivity)
                         })
                     }))
             }

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.coorchice.library.SuperTextView
 import com.evvidex.base.expand.common.customHtml
 import com.evvidex.base.expand.rx.destroyLife
@@ -19,8 +21,6 @@ import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.evvidex.weight.ui.fragment.NormalFragment
 import com.xw.repo.XEditText
-import e.a.a.b
-import f.f.a.b.h_2
 
 @Route(path = "/medical/password")
 class UpdatePasswordActivity : NormalActivity() {
@@ -66,36 +66,36 @@ class UpdatePasswordActivity : NormalActivity() {
                 // The checks run in order and stop at the first failure, so only one message is
                 // shown.
                 if (body.oldPass.isNullOrEmpty()) {
-                    h_2.a("请填写旧密码")
+                    ToastUtils.showShort("请填写旧密码")
                     return
                 }
                 if (body.newPass.isNullOrEmpty()) {
-                    h_2.a("请填写新密码")
+                    ToastUtils.showShort("请填写新密码")
                     return
                 }
                 if (body.conPass.isNullOrEmpty()) {
-                    h_2.a("请填写确认新密码")
+                    ToastUtils.showShort("请填写确认新密码")
                     return
                 }
                 // Both values are non-empty by this point, so this is an exact, case-sensitive
                 // comparison.
                 if (body.newPass.equals(body.conPass).not()) {
-                    h_2.a("两次密码填写不一致")
+                    ToastUtils.showShort("两次密码填写不一致")
                     return
                 }
                 // The request is sent only after the user confirms this dialog. A validation
                 // failure never reaches it.
-                hintMessage(message = "确定修改密码吗？", block = {
+                hintMessage(message = "确定修改密码吗？", ok = {
                     ExpandApi.client.updatePassword(body = body.toJsonBody())
                         .loading()
                         .asyncThread(destroyLife())
-                        .a(CommitCallback<Any> {
+                        .subscribe(CommitCallback {
                             // The login route opens only after the user acknowledges the success
                             // message.
-                            hintMessage(message = "修改成功，请重新登录！", block = {
-                                b.X()
+                            hintMessage(message = "修改成功，请重新登录！", ok = {
+                                ActivityUtils.finishAllActivitiesExceptNewest()
                                 ARouter.getInstance().build("/talk/login").navigation()
-                                b.V(_mActivity)
+                                ActivityUtils.finishActivity(_mActivity)
                             })
                         })
                 })

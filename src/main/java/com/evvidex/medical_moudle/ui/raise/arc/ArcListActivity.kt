@@ -1,7 +1,7 @@
 package com.evvidex.medical_moudle.ui.raise.arc
 
 import android.view.View
-import app.expand.intent.startIntentActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.api.MedicalApi
@@ -41,7 +41,7 @@ class ArcListActivity : WithSearchViewActivity() {
      */
     class ArcListFragment : CommonListFragment<ArchivesData, ArcDataAdapter>() {
         override fun requestClient(): Observable<ResBody<ResPageBody<ArchivesData>>> =
-            MedicalApi.client.arcMedPageList(page = nowPage, filter = filter)
+            MedicalApi.client.arcMedPageList(current = nowPage, name = filter)
 
         /**
          * The adapter wraps dataList itself, so the click position indexes the same list.
@@ -50,11 +50,11 @@ class ArcListActivity : WithSearchViewActivity() {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The clicked record's arcId is posted as PovSelectEvent before PovListSearchActivity
             // is opened. The new screen is titled with that record's name.
-            Single.event.h(PovSelectEvent(dataList[position].arcId))
-            IntentBuilder().setContext(_mActivity)
+            Single.event.postSticky(PovSelectEvent(dataList[position].arcId))
+            ActivityUtils.startActivity(IntentBuilder().setContext(_mActivity)
                 .setClazz(PovListSearchActivity::class.java)
                 .setTitle(dataList[position].name)
-                .build().startIntentActivity()
+                .build())
         }
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.Group
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+
 import com.evvidex.base.expand.common.customHtml
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.base.utils.nowDate
@@ -36,11 +40,6 @@ import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.ui.activity.NormalActivity
 
-import e.a.a.b
-
-import f.f.a.b.c
-import f.f.a.b.h_2
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,11 +54,7 @@ class PovOperationActivity : NormalActivity() {
     private val fragment by lazy { PovOperationFragment() }
     class PovOperationFragment : CommonRecycleOperationFragment() {
 
-        private val addMultiType = 5
-
-        override fun getAddMultiType(): Int {
-            return addMultiType
-        }
+        override val addMultiType = 5
 
         private val selectRequestCode = 100
 
@@ -77,13 +72,11 @@ class PovOperationActivity : NormalActivity() {
             return R.layout.fragment_view_pov_operation
         }
 
-        override fun isLoadBtnView(): Boolean {
-            return true
-        }
+        override val isLoadBtnView = true
 
         override fun commitForm() {
             if (archivesData == null) {
-                h_2.a("请选择病历")
+                ToastUtils.showShort("请选择病历")
                 return
             }
             val data: PovData = PovData.noArg().apply {
@@ -94,18 +87,18 @@ class PovOperationActivity : NormalActivity() {
                 povContent = contentEdit.text.toString()
                 povDate = dateTv.text.toString()//随访时间
             }
-            c.h(data.toJson())
+            LogUtils.json(data.toJson())
             // Empty content stops the commit before any request is sent.
             if (data.povContent.isNullOrEmpty()) {
-                h_2.a("请填写内容")
+                ToastUtils.showShort("请填写内容")
                 return
             }
 
-            FormApi.client.povSave(body = data.toJsonBodyWithAttachment(imageFile, videoFile = videoFile))
-                .loading().asyncThread(destroyLife(this)).a(CommitCallback {
+            FormApi.client.povSave(body = data.toJsonBodyWithAttachment(imageFile, video = videoFile))
+                .loading().asyncThread(destroyLife(this)).subscribe(CommitCallback {
                     // The list refresh is posted only from the commit callback.
-                    Single.event.h(ListRefreshEvent("PovListFragment"))
-                    b.V(_mActivity)
+                    Single.event.postSticky(ListRefreshEvent("PovListFragment"))
+                    ActivityUtils.finishActivity(_mActivity)
                 })
         }
 
@@ -129,8 +122,8 @@ class PovOperationActivity : NormalActivity() {
                     archivesData = ArchivesData.noArg().apply { this.arcId = this@PovOperationFragment.arcId!! }
                 }
             }
-            date.text = getString(R.string.mandatory_pov_date).customHtml()
-            content.text = getString(R.string.mandatory_pov_content).customHtml()
+            date.text = customHtml(getString(R.string.mandatory_pov_date))
+            content.text = customHtml(getString(R.string.mandatory_pov_content))
             idCardTv.setOnClickListener(this)
             idCardTv.text = "请选择"
             // Defaults the visit date to today. A record from DATA replaces it below.
@@ -198,8 +191,8 @@ class PovOperationActivity : NormalActivity() {
         fun getSearchEvent(event: PovSelectEvent) {
             userId = event.userId
             arcId = event.ardId
-            c.k("userId  -> $userId")
-            c.k("arcId   -> $arcId")
+            LogUtils.i("userId  -> $userId")
+            LogUtils.i("arcId   -> $arcId")
         }
     }
 

@@ -2,6 +2,8 @@ package com.evvidex.medical_moudle.ui.raise.pov
 
 import android.view.View
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
 import com.evvidex.medical_moudle.cantant.IntentBuilder
@@ -13,11 +15,7 @@ import com.evvidex.medical_moudle.ui.raise.operation.PovOperationActivity
 import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 
-import e.a.a.b
-
-import f.f.a.b.c
-
-import g.a.o_2
+import io.reactivex.Observable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,7 +30,7 @@ class PovListFragment(
 ) : CommonListFragment<PovData, PovDataAdapter>() {
 
     /**
-     * Null until a PovSelectEvent arrives; povList then gets null for arcCode.
+     * Null until a PovSelectEvent arrives; povList then gets null for arcId.
      */
     var arcId: String? = null
 
@@ -47,8 +45,8 @@ class PovListFragment(
         this.userId = event.userId
         // The event field is named ardId; it feeds arcId here.
         this.arcId = event.ardId
-        c.k("userId  -> $userId")
-        c.k("arcId   -> $arcId")
+        LogUtils.i("userId  -> $userId")
+        LogUtils.i("arcId   -> $arcId")
     }
 
     override fun notifyRefreshList(tag: String) {
@@ -68,15 +66,15 @@ class PovListFragment(
         builder.tag = entity.arcId
         builder.data = entity
         builder.title = entity.name
-        b.H1(builder.build())
+        ActivityUtils.startActivity(builder.build())
     }
 
-    override fun requestClient(): o_2<ResBody<ResPageBody<PovData>>> =
-        MedicalApi.getClient().povList(
+    override fun requestClient(): Observable<ResBody<ResPageBody<PovData>>> =
+        MedicalApi.client.povList(
             userId = userId,
-            arcCode = arcId,
-            curPage = nowPage,
-            filter = filter,
+            arcId = arcId,
+            current = nowPage,
+            name = filter,
             beginDate = beginDate,
             endDate = endDate
         )

@@ -3,6 +3,8 @@ package com.evvidex.medical_moudle.ui.raise.pov
 import android.view.Menu
 import android.view.MenuItem
 
+import com.blankj.utilcode.util.ActivityUtils
+
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.event.PovSelectEvent
@@ -11,8 +13,6 @@ import com.evvidex.medical_moudle.ui.raise.operation.PovOperationActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
-
-import e.a.a.b
 
 /**
  * Search screen for records, with no date range.
@@ -31,7 +31,7 @@ class PovListSearchActivity : WithSearchViewActivity() {
 
         // Sends a PovSelectEvent built with its default arguments before the fragment is loaded,
         // so the fragment's sticky subscriber takes its ids from this event.
-        Single.getEvent().h(PovSelectEvent())
+        Single.event.postSticky(PovSelectEvent())
         loadRootFragment(R.id.fragmentHome, povListFragment)
     }
 
@@ -49,7 +49,7 @@ class PovListSearchActivity : WithSearchViewActivity() {
             builder.context = this
             builder.clazz = PovOperationActivity::class.java
             builder.title = "新增"
-            b.H1(builder.build())
+            ActivityUtils.startActivity(builder.build())
         }
         // Still handed to super after the add item launches the screen.
         return super.onOptionsItemSelected(item)

@@ -5,6 +5,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 
+import com.blankj.utilcode.util.ActivityUtils
+
 import com.evvidex.base.utils.nowDate
 import com.evvidex.base.utils.nowDateAgo
 import com.evvidex.medical_moudle.R
@@ -13,8 +15,6 @@ import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.medical_moudle.ui.raise.operation.PovOperationActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
-
-import e.a.a.b
 
 /**
  * Record list restricted to a date range fixed when the activity is created.
@@ -44,7 +44,7 @@ class PovListWithDateRangeActivity : WithSearchViewActivity() {
         loadRootFragment(R.id.fragmentHome, povListFragment)
         // Here the fragment is loaded before the search field is bound, the reverse of the plain
         // search screen.
-        bindSearchWithListener(searchView = findViewById<XEditText>(R.id.searchView), listFragment = povListFragment)
+        bindSearchWithListener(findViewById<XEditText>(R.id.searchView), povListFragment)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -59,7 +59,7 @@ class PovListWithDateRangeActivity : WithSearchViewActivity() {
             builder.context = this
             builder.clazz = PovOperationActivity::class.java
             builder.title = "新增"
-            b.H1(builder.build())
+            ActivityUtils.startActivity(builder.build())
         }
         return super.onOptionsItemSelected(item)
     }

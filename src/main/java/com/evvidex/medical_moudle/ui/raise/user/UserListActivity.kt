@@ -2,6 +2,7 @@ package com.evvidex.medical_moudle.ui.raise.user
 
 import android.view.View
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.api.MedicalApi
@@ -18,9 +19,7 @@ import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.xw.repo.XEditText
 
-import e.a.a.b
-
-import g.a.o_2
+import io.reactivex.Observable
 
 class UserListActivity : WithSearchViewActivity() {
 
@@ -44,20 +43,20 @@ class UserListActivity : WithSearchViewActivity() {
     class UserListFragment : CommonListFragment<UserData, UserDataAdapter>() {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             // Sends only userId; the record list opened next is titled with the user's nickName.
-            Single.getEvent().h(PovSelectEvent(userId = dataList[position].userId))
+            Single.event.postSticky(PovSelectEvent(userId = dataList[position].userId))
             val builder = IntentBuilder()
             builder.context = _mActivity
             builder.clazz = PovListWithDateRangeActivity::class.java
             builder.title = dataList[position].nickName
-            b.H1(builder.build())
+            ActivityUtils.startActivity(builder.build())
         }
 
         /**
          * Paged by nowPage and narrowed by the current search filter.
          */
-        override fun requestClient(): o_2<ResBody<ResPageBody<UserData>>> {
-            return MedicalApi.getClient()
-                .userList(curPage = nowPage, filter = filter)
+        override fun requestClient(): Observable<ResBody<ResPageBody<UserData>>> {
+            return MedicalApi.client
+                .userList(current = nowPage, name = filter)
         }
 
         override fun getListAdapter(): UserDataAdapter = UserDataAdapter(dataList)
