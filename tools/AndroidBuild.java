@@ -30,7 +30,7 @@ public class AndroidBuild {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
         String framework = args[1];
-        mirrorSources(args.length > 2 ? args[2] : "");
+        mirrorStubs();
         List<Path> mainAars = aars("aar-main.txt"), testAars = aars("aar-test.txt");
         testAars.removeAll(mainAars);
         List<Path> resDirs = new ArrayList<>();
@@ -78,32 +78,27 @@ public class AndroidBuild {
     }
 
     /**
-     * target/src-main: src/main/java, less the files the build leaves out, and the library
-     * stand-ins of stubs/ (each folder but host/ and backend/, which go with the tests), as links.
+     * target/src-stubs: the library stand-ins of stubs/ (each folder but host/ and backend/, which
+     * go with the tests), as links, so that they compile with the app.
      */
-    static void mirrorSources(String leftOut) throws IOException {
-        Path mirror = target.resolve("src-main");
-        List<String> skip = Arrays.asList(leftOut.trim().split("\\s+"));
+    static void mirrorStubs() throws IOException {
+        Path mirror = target.resolve("src-stubs");
         if (Files.exists(mirror))
             try (var old = Files.walk(mirror)) {
                 old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
-        List<Path> roots = new ArrayList<>(List.of(base.resolve("src/main/java")));
-        if (Files.isDirectory(base.resolve("stubs")))
-            try (DirectoryStream<Path> ds = Files.newDirectoryStream(base.resolve("stubs"), Files::isDirectory)) {
-                for (Path d : ds)
-                    if (!Set.of("host", "backend").contains(d.getFileName().toString())) roots.add(d);
-            }
-        for (Path src : roots)
-            try (var files = Files.walk(src)) {
-                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                    String rel = src.relativize(f).toString();
-                    if (src == roots.get(0) && skip.stream().anyMatch(s -> !s.isEmpty() && (rel.equals(s) || s.endsWith("/") && rel.startsWith(s)))) continue;
-                    Path link = mirror.resolve(rel);
-                    Files.createDirectories(link.getParent());
-                    Files.createSymbolicLink(link, f);
+        try (DirectoryStream<Path> ds = Files.newDirectoryStream(base.resolve("stubs"), Files::isDirectory)) {
+            for (Path lib : ds) {
+                if (Set.of("host", "backend").contains(lib.getFileName().toString())) continue;
+                try (var files = Files.walk(lib)) {
+                    for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        Path link = mirror.resolve(lib.relativize(f).toString());
+                        Files.createDirectories(link.getParent());
+                        Files.createSymbolicLink(link, f);
+                    }
                 }
             }
+        }
     }
 
     static List<Path> aars(String listFile) throws IOException {
