@@ -1,0 +1,78 @@
+package com.evvidex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.evvidex.backend.Backend
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Runs the app as Robolectric hosts it: the manifest's Application, real routes, and the backend
+ * stand-in over HTTP (its data reset for every test).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        Backend.start()
+    }
+
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Runs the main looper (and the clock) while background work finishes, until [done] holds. */
+    protected fun settle(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The next activity the app started, whichever context started it. */
+    protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Waits for the app to start an activity and returns its class name. */
+    protected fun awaitStarted(timeoutMs: Long = 5000): String? {
+        var next: Intent? = null
+        settle(timeoutMs) { next = nextStarted(); next != null }
+        return next?.component?.className
+    }
+
+    /** The latest toast's text, once the main looper has shown it. */
+    protected fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast()?.toString() ?: toast.view?.texts()?.joinToString(" ")
+    }
+
+    /** The visible texts below this view, in layout order. */
+    protected fun View.texts(): List<String> {
+        if (visibility != View.VISIBLE) return emptyList()
+        val own = (this as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        val children = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    /** Clicks the visible view showing exactly this text. */
+    protected fun View.clickText(text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
+        else if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        (find(this) ?: error("no view shows \"$text\" among ${texts()}")).performClick()
+    }
+}
