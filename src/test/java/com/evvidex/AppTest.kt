@@ -1,12 +1,19 @@
 package com.evvidex
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evvidex.backend.Backend
+import com.evvidex.clinic.ui.navigation.NavigationActivity
+import com.evvidex.network.expand.toJsonBody
+import com.evvidex.talk_moudle.api.UserApi
+import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
+import com.evvidex.user.Share
+import com.evvidex.user.dev.Common
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +34,20 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         Backend.start()
+    }
+
+    /**
+     * The state the app holds after its start and a login: NavigationActivity's dev token and
+     * dictionaries (run for real), then the user's token and info from the login API, as the login
+     * screen stores them.
+     */
+    protected fun signIn(name: String = "zhangwei", password: String = "123456") {
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("login", "1").commit()
+        Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        check(awaitStarted() == CommonLoginActivity::class.java.name) { "the app's start did not reach the login screen" }
+        Common.userToken = UserApi.client.login(CommonLoginActivity.UserEntity(name, password).toJsonBody())
+            .blockingFirst().data!!
+        Share.userInfo = UserApi.client.getUserInfo().blockingFirst().data!!
     }
 
     protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =

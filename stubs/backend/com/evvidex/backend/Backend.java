@@ -33,8 +33,8 @@ public final class Backend {
 
     /** Collections of records ("user", "dict", "arc", …), each a list of JSON objects. */
     final Map<String, List<JsonObject>> data = new HashMap<>();
-    /** Issued tokens → user id. */
-    final Map<String, String> tokens = new HashMap<>();
+    /** Issued tokens → user id: the app's and the IM cloud's. */
+    final Map<String, String> tokens = new HashMap<>(), imTokens = new HashMap<>();
     final Map<String, Handler> routes = new LinkedHashMap<>();
     /** Seed files (resources next to seed.json), loaded again on every start. */
     private final List<String> seeds = new ArrayList<>(List.of("/seed.json"));
@@ -71,6 +71,7 @@ public final class Backend {
 
     private Backend() {
         Session.register(this);
+        Medical.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */
@@ -81,6 +82,7 @@ public final class Backend {
     void seed() {
         data.clear();
         tokens.clear();
+        imTokens.clear();
         for (String file : seeds)
             try (InputStream in = Backend.class.getResourceAsStream(file)) {
                 JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -111,6 +113,17 @@ public final class Backend {
         record.addProperty(idField, UUID.randomUUID().toString().replace("-", ""));
         if (!record.has("createDate")) record.addProperty("createDate", Session.now());
         all(collection).add(0, record);
+        return record;
+    }
+
+    /**
+     * Forms send their attachments (photo, voice, video) as arrays of file records; the app reads
+     * them back as one JSON text, so they are kept as text.
+     */
+    public static JsonObject attachmentsAsText(JsonObject record) {
+        for (String field : new String[]{"photo", "voice", "video"})
+            if (record.has(field) && record.get(field).isJsonArray())
+                record.addProperty(field, GSON.toJson(record.get(field)));
         return record;
     }
 

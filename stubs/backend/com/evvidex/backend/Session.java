@@ -22,6 +22,28 @@ final class Session {
                 throw new Backend.Refused("用户名或密码错误");
             return b.issueToken(Backend.text(user, "userId"));
         });
+        // The signed-in user's own record, with the IM token the IM stand-in connects with.
+        b.route("GET", "user/info", r -> {
+            JsonObject user = r.user().deepCopy();
+            user.remove("password");
+            String userId = Backend.text(user, "userId");
+            String imToken = b.imTokens.entrySet().stream().filter(e -> e.getValue().equals(userId))
+                    .map(java.util.Map.Entry::getKey).findFirst().orElse(null);
+            if (imToken == null) {
+                imToken = "im-" + java.util.UUID.randomUUID();
+                b.imTokens.put(imToken, userId);
+            }
+            user.addProperty("rongCloudResult", imToken);
+            return user;
+        });
+        // The IM cloud's connect check (the IM stand-in asks it): 200 with the user id, else 401.
+        b.route("GET", "im/connect", r -> {
+            String userId = b.imTokens.get(r.param("token"));
+            if (userId == null) return new Backend.Raw(401, "application/json", "{}".getBytes());
+            JsonObject body = new JsonObject();
+            body.addProperty("userId", userId);
+            return new Backend.Raw(200, "application/json", body.toString().getBytes());
+        });
         Backend.Handler dictionaries = r -> {
             r.user();
             return b.all("dict");
