@@ -89,11 +89,13 @@ abstract class AppTest {
         return listOfNotNull(own) + children.orEmpty()
     }
 
-    /** Clicks the visible view showing exactly this text. */
+    /** Taps the visible view showing exactly this text (the tap lands on its nearest clickable view). */
     protected fun View.clickText(text: String) {
         fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
         else if (v is TextView && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        (find(this) ?: error("no view shows \"$text\" among ${texts()}")).performClick()
+        var target: View = find(this) ?: error("no view shows \"$text\" among ${texts()}")
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
     }
 }

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +56,8 @@ public final class Backend {
     public static synchronized Backend start() throws IOException {
         if (running == null) {
             running = new Backend();
-            running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // The address the app's host name resolves to (stubs/hosts, or the hosts file a run names).
+            running.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.medical.example"), PORT), 0);
             running.server.createContext("/", running::serve);
             running.server.setExecutor(Executors.newCachedThreadPool());
             running.server.start();

@@ -44,6 +44,9 @@ final class Session {
             body.addProperty("userId", userId);
             return new Backend.Raw(200, "application/json", body.toString().getBytes());
         });
+        // The clinic test screen's server: a greeting as plain text.
+        b.route("GET", "test/hello", r -> new Backend.Raw(200, "text/plain;charset=utf-8",
+                ("hello, " + r.header("User-Agent")).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         Backend.Handler dictionaries = r -> {
             r.user();
             return b.all("dict");
