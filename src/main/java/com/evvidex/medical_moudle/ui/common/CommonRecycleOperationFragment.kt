@@ -52,6 +52,7 @@ import com.zlw.main.recorderlib.RecordManager
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.io.File
@@ -232,6 +233,7 @@ abstract class CommonRecycleOperationFragment :
                             // down.
                             disposable = Flowable
                                 .interval(1, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
                                     LogUtils.i(it)
                                     circularProgressBar.progress = it.toFloat()

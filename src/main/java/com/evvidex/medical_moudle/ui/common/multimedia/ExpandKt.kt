@@ -89,12 +89,12 @@ private fun getFilePrefix(type: String) =
     "${type}_${Date().format(FILE_NUM)}"
 
 /**
- * Takes everything from the first dot in the whole path: "/a.b/x.mp3" gives ".b/x.mp3". With no
- * dot, indexOf is -1 and slice throws.
+ * Takes everything from the last dot in the path: "/a.b/x.mp3" gives ".mp3". With no dot,
+ * lastIndexOf is -1 and slice throws.
  */
 private fun getFileSuffix(type: String): String {
     // .XXX
-    val point = type.indexOf(".")
+    val point = type.lastIndexOf(".")
     return type.slice(point until type.length)
 }
 

@@ -17,7 +17,7 @@ import java.io.File
 object RecordManagerCallback : RecordStateListener, RecordResultListener {
 
     /**
-     * Posts the path plus a generated Voice_ name whose extension comes from the first dot in
+     * Posts the path plus a generated Voice_ name whose extension comes from the last dot in
      * file.path.
      */
     override fun onResult(file: File) {
