@@ -2,6 +2,7 @@ package com.evvidex.medical.common
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +41,12 @@ class ListAndPickerTest : AppTest() {
         assertEquals(13, patients.dataList.size)
         assertEquals(2, patients.nowPage)
 
-        screen.findViewById<XEditText>(R.id.searchView).apply { setText("刘") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = screen.findViewById<XEditText>(R.id.searchView)
+        search.setText("病人1") // a tap on the search icon
+        val x = search.paddingLeft + search.compoundDrawables[0].bounds.width() / 2f
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, search.height / 2f, 0))
+        assertTrue(settle { patients.dataList.map { it.name }.sorted() == listOf("病人1", "病人10", "病人11", "病人12") })
+        search.apply { setText("刘") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH) // the keyboard's search key
         assertTrue(settle { patients.dataList.map { it.name } == listOf("刘芳") })
 
         settle(300)
