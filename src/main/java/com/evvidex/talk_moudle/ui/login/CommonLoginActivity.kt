@@ -60,7 +60,6 @@ class CommonLoginActivity : NormalActivity() {
         findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { isCheck() }
         findViewById<TextView>(R.id.user_agreement).setOnClickListener { userAgreement() }
         findViewById<TextView>(R.id.user_policy).setOnClickListener { userPolicy() }
-        findViewById<CheckBox>(R.id.tk_checkbox).setOnClickListener { isCheck() }
     }
 
     /**
@@ -68,9 +67,9 @@ class CommonLoginActivity : NormalActivity() {
      */
     private fun isCheck() {
         if (findViewById<CheckBox>(R.id.tk_checkbox).isChecked) {
-            findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { loginToServer() }
+            loginToServer()
         } else {
-            findViewById<SuperTextView>(R.id.loginBtn).setOnClickListener { ToastUtils.showShort("您还没有阅读《用户协议》和《隐私策略》！") }
+            ToastUtils.showShort("您还没有阅读《用户协议》和《隐私策略》！")
         }
     }
 

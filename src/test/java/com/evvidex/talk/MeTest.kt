@@ -1,0 +1,55 @@
+package com.evvidex.talk
+
+import android.view.View
+import android.widget.TextView
+import com.evvidex.host.ShadowAppUtils
+import com.evvidex.network.expand.Single
+import com.evvidex.talk_moudle.R
+import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
+import com.evvidex.user.Share
+import com.evvidex.user.common.NotifyRefreshUserInfo
+import io.rong.imlib.RongIMClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class MeTest : TalkTest() {
+
+    @Test
+    fun mePageShowsTheUserAndLogsOut() {
+        ShadowAppUtils.exited = false
+        val home = home()
+        val me = home.tab("我的")
+        assertEquals("张伟", me.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("县人民医院", me.findViewById<TextView>(R.id.hospital).text.toString())
+        me.findViewById<View>(R.id.logoutBtn).performClick()
+        confirmDialog()
+        assertTrue(home.isFinishing)
+        assertNull(RongIMClient.getInstance().currentUserId)
+        assertTrue(ShadowAppUtils.exited)
+    }
+
+    @Test
+    fun accountDeletionRemovesTheUser() {
+        ShadowAppUtils.exited = false
+        val home = home()
+        home.tab("我的").findViewById<View>(R.id.cancelBtn).performClick()
+        confirmDialog()
+        assertTrue(settle { ShadowAppUtils.exited })
+        assertTrue(home.isFinishing)
+        assertTrue(dialogShowed("注销成功！"))
+        val login = launch(CommonLoginActivity::class.java)
+        login.logIn()
+        assertTrue(settle { dialogShowed("登录失败！") })
+    }
+
+    @Test
+    fun profileRefreshesOnNotifyRefreshUserInfo() {
+        val me = home().tab("我的")
+        backend.find("user", "username", "zhangwei").addProperty("nickName", "张伟医生")
+        Single.event.post(NotifyRefreshUserInfo)
+        assertTrue(settle { me.findViewById<TextView>(R.id.name).text.toString() == "张伟医生" })
+        assertEquals("张伟医生", Share.userInfo.nickName)
+    }
+}
