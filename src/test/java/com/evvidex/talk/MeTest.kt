@@ -3,16 +3,22 @@ package com.evvidex.talk
 import android.view.View
 import android.widget.TextView
 import com.evvidex.host.ShadowAppUtils
+import com.evvidex.medical_moudle.ui.notify.NotifyListActivity
+import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
+import com.evvidex.medical_moudle.ui.reqister.UpdatePasswordActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
+import com.evvidex.talk_moudle.ui.protocol.UserPolicyActivity
 import com.evvidex.user.Share
 import com.evvidex.user.common.NotifyRefreshUserInfo
 import io.rong.imlib.RongIMClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class MeTest : TalkTest() {
 
@@ -28,6 +34,26 @@ class MeTest : TalkTest() {
         assertTrue(home.isFinishing)
         assertNull(RongIMClient.getInstance().currentUserId)
         assertTrue(ShadowAppUtils.exited)
+    }
+
+    @Test
+    fun mePageOpensItsScreensAndThePrivacyDialog() {
+        val me = home().tab("我的")
+        me.findViewById<View>(R.id.notifyBtn).performClick()
+        assertEquals(NotifyListActivity::class.java.name, nextStarted()?.component?.className)
+        me.findViewById<View>(R.id.passwordBtn).performClick()
+        assertEquals(UpdatePasswordActivity::class.java.name, nextStarted()?.component?.className)
+        me.findViewById<View>(R.id.upDataUserInfoBtn).performClick()
+        val profile = nextStarted()!!
+        assertEquals(RegisterActivity::class.java.name, profile.component?.className)
+        assertTrue(profile.getBooleanExtra("updata", false))
+        me.findViewById<View>(R.id.yszcBtn).performClick()
+        val privacy = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, privacy.findViewById<View>(R.id.twoButtonLayout).visibility)
+        privacy.findViewById<View>(R.id.user_policy_dialog).performClick()
+        assertEquals(UserPolicyActivity::class.java.name, nextStarted()?.component?.className)
+        privacy.window!!.decorView.clickText("知道了")
+        assertFalse(privacy.isShowing)
     }
 
     @Test
