@@ -2,6 +2,7 @@ package com.evvidex.talk
 
 import android.graphics.drawable.GradientDrawable
 import androidx.recyclerview.widget.RecyclerView
+import com.evvidex.host.ShadowAppUtils
 import com.evvidex.medical_moudle.ui.index.FunctionItem
 import com.evvidex.medical_moudle.ui.index.IndexFragment
 import com.evvidex.medical_moudle.ui.notify.detail.NotifyDetailActivity
@@ -23,6 +24,7 @@ class HomeTest : TalkTest() {
 
     @Test
     fun homeHostsFiveTabsAndBackReturnsToTheFirst() {
+        ShadowAppUtils.exited = false
         val home = home()
         assertEquals(listOf("首页", "医院", "会话", "联系人", "我的"), home.findViewById<android.view.View>(R.id.navigationBar).texts())
         val fragments = home.supportFragmentManager.fragments
@@ -35,6 +37,8 @@ class HomeTest : TalkTest() {
         assertEquals(listOf(false, true, true, true, true), fragments.map { it.isHidden })
         home.onBackPressed()
         assertEquals("请再按一次退出键！", toast())
+        home.onBackPressed()
+        assertTrue(ShadowAppUtils.exited)
     }
 
     @Test

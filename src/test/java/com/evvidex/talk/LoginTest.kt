@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
+import com.evvidex.network.NetClient
 import com.evvidex.network.expand.Single
 import com.evvidex.talk_moudle.IndexActivity
 import com.evvidex.talk_moudle.R
@@ -11,6 +12,7 @@ import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
 import com.evvidex.user.Share
 import com.xw.repo.XEditText
 import io.rong.imkit.RongIM
+import okhttp3.Request
 import io.rong.imlib.RongIMClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,8 @@ class LoginTest : TalkTest() {
         assertEquals("h-1", Share.userInfo.hosId)
         assertEquals(setOf("2"), Share.notifyList.map { it.artType }.toSet())
         assertEquals(listOf("home-1.png", "home-2.png", "home-3.png"), Share.bannerList.map { it.name })
+        NetClient.instance.okHttpClient.newCall(Request.Builder().url(Share.bannerList[0].url).build()).execute()
+            .use { assertEquals("image/png", it.header("Content-Type")) }
         assertEquals("zhangwei", Single.mmkv.getString("userName", null))
         assertEquals("123456", Single.mmkv.getString("password", null))
         assertEquals("u-1", RongIMClient.getInstance().currentUserId)
