@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.base.expand.pinyin.toPinyinWithCheck
 import com.evvidex.base.expand.rx.destroyLife
@@ -43,6 +44,7 @@ class ContactSubFragment :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         //不同的type 需要进入不同的界面
+        if (data[position].isHeader) return
         val contactInfo = data[position].t
         // Type 1 opens the group list and type 0 a private chat; any other type does nothing.
         when (data[position].type) {
@@ -107,7 +109,7 @@ class ContactSubFragment :
         // order, then the # section last.
         IMApi.client.getAllUser()
             .asyncThread(destroyLife())
-            .subscribe { result ->
+            .subscribe({ result ->
                 //添加subtitle头部
                 data.add(ContactInfoItem.createOther())
                 // toSortedMap uses String order, where # comes before uppercase letters; the loop
@@ -141,7 +143,7 @@ class ContactSubFragment :
                 }
                 // Full refresh, since rows were appended in bulk rather than one at a time.
                 dataAdapter.notifyDataSetChanged()
-            }
+            }, { LogUtils.e(it) })
     }
 
 }

@@ -2,6 +2,7 @@ package com.evvidex.talk_moudle.ui.detail
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.LogUtils
 import com.coorchice.library.SuperTextView
 import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.talk_moudle.R
@@ -61,12 +62,12 @@ class GroupConversationDetailActivity : NormalActivity() {
         IMApi.client
             .getMemberByGroupId(groupId = groupId)
             .asyncThread(destroyLife())
-            .subscribe {
+            .subscribe({
                 // Results are appended, so the list only grows. The adapter was built over
                 // memberData, so a full refresh redraws the grid.
                 memberData.addAll(it)
                 memberAdapter.notifyDataSetChanged()
-            }
+            }, { LogUtils.e(it) })
     }
 
 }
