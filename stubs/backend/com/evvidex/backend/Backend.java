@@ -75,6 +75,7 @@ public final class Backend {
         Session.register(this);
         Medical.register(this);
         Home.register(this);
+        Im.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */
