@@ -74,6 +74,8 @@ public final class Backend {
     private Backend() {
         Session.register(this);
         Medical.register(this);
+        Account.register(this);
+        ClinicWork.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */

@@ -45,6 +45,7 @@ import com.evvidex.network.loader.ImageLoader
 import com.evvidex.user.Share
 import com.evvidex.user.common.NotifyRefreshUserInfo
 import com.evvidex.weight.expand.clearEditFocusWithCloseKeyboard
+import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.hintMessage
 import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
@@ -200,7 +201,7 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
                 successHint("加载完成")
             },
                 Consumer {
-                    error("加载失败")
+                    errorHint("加载失败")
                 })
 
         } else {

@@ -1,0 +1,88 @@
+package com.evvidex.medical.account
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
+import com.evvidex.medical.MedicalTest
+import com.evvidex.medical_moudle.R
+import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
+import com.evvidex.network.expand.toJsonBody
+import com.evvidex.talk_moudle.api.UserApi
+import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+class RegisterTest : MedicalTest() {
+
+    private fun RegisterActivity.edit(id: Int, value: String) = findViewById<XEditText>(id).setTextEx(value)
+
+    private fun RegisterActivity.commit(): String? {
+        menu(R.id.commit)
+        return toast()
+    }
+
+    /** Picks this row in the picker a tap on the field opens. */
+    private fun RegisterActivity.pick(field: Int, row: String) {
+        findViewById<View>(field).performClick()
+        window.decorView.clickText(row)
+        window.decorView.clickText("确定")
+    }
+
+    /** The user's pick in the photo gallery: a cropped, compressed picture. */
+    private fun RegisterActivity.pickAvatar() {
+        findViewById<View>(R.id.authorPreView).performClick()
+        val photo = File(cacheDir, "avatar.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
+            path = photo.path; compressPath = photo.path; isCut = true; isCompressed = true; mimeType = "image/jpeg"
+        }))
+    }
+
+    @Test
+    fun badFieldsAreRefusedThenTheNewUserLogsInFromTheFilledLoginScreen() {
+        val login = Robolectric.buildActivity(CommonLoginActivity::class.java).setup().get()
+        login.findViewById<View>(com.evvidex.talk_moudle.R.id.registerBtn).performClick()
+        val request = shadowOf(login).nextStartedActivityForResult
+        val form = open<RegisterActivity>(request.intent)
+        assertFalse(form.isUpDataUserInfo)
+
+        assertEquals("请填写登录用户名", form.commit())
+        form.edit(R.id.userNameEdit, "ab")
+        form.edit(R.id.nameEdit, "赵敏")
+        form.edit(R.id.idCardEdit, "110101199101010066")
+        form.edit(R.id.passwordEdit, "secret1")
+        form.edit(R.id.confirmEdit, "secret2")
+        assertEquals("确认密码不一致", form.commit())
+        form.edit(R.id.confirmEdit, "secret1")
+        form.edit(R.id.phoneEdit, "12345")
+        assertEquals("请填写正确的联系方式", form.commit())
+        form.edit(R.id.phoneEdit, "13712345678")
+        assertEquals("请选择医院", form.commit())
+        form.pick(R.id.hospitalTv, "乡镇卫生院")
+        assertTrue(settle { form.findViewById<View>(R.id.departmentTv).let { it.performClick(); form.window.decorView.texts().contains("全科") } })
+        form.window.decorView.clickText("全科")
+        form.window.decorView.clickText("确定")
+        assertEquals("登录用户名，需要5至16个字符", form.commit())
+        form.edit(R.id.userNameEdit, "zhaomin")
+        assertEquals("请上传头像", form.commit())
+
+        form.pickAvatar()
+        assertTrue(hinted("上传成功！"))
+        form.menu(R.id.commit)
+        ok("注册成功")
+        assertTrue(form.isFinishing)
+        shadowOf(login).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val name = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.userName).textEx
+        val password = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.password).textEx
+        assertEquals("zhaomin" to "secret1", name to password)
+        assertTrue(UserApi.client.login(CommonLoginActivity.UserEntity(name, password).toJsonBody()).blockingFirst().isSuccess)
+    }
+}
