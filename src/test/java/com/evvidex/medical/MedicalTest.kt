@@ -4,10 +4,15 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evvidex.AppTest
+import com.evvidex.medical_moudle.R
+import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,4 +63,29 @@ abstract class MedicalTest : AppTest() {
         settle { ShadowDialog.getShownDialogs().any { it.isShowing && text in shownTexts(it) } }
 
     protected fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** Waits until the screen shows this text. */
+    protected fun Activity.shows(text: String): Boolean = settle { text in window.decorView.texts() }
+
+    /** The header (the form's fields) of the screen's form fragment. */
+    protected fun Activity.form(): View = (this as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<CommonRecycleOperationFragment>().single().headerView!!
+
+    /** Opens the picker of this field and confirms this row in it. */
+    protected fun Activity.pick(field: View, row: String) {
+        field.performClick()
+        val picker = (window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) }
+        picker.clickText(row)
+        picker.clickText("确定")
+    }
+
+    /** Taps the form's patient field and chooses this patient on the screen it opens. */
+    protected fun Activity.pickPatient(name: String) {
+        form().findViewById<View>(R.id.idCardTv).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult
+        val select = open<Activity>(request.intent)
+        check(select.shows(name)) { "no patient $name" }
+        select.window.decorView.clickText(name)
+        shadowOf(this).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+    }
 }

@@ -1,8 +1,9 @@
 package com.evvidex.medical.account
 
-import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import com.evvidex.clinic.ui.navigation.NavigationActivity
 import com.evvidex.medical.MedicalTest
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
@@ -29,13 +30,6 @@ class RegisterTest : MedicalTest() {
         return toast()
     }
 
-    /** Picks this row in the picker a tap on the field opens. */
-    private fun RegisterActivity.pick(field: Int, row: String) {
-        findViewById<View>(field).performClick()
-        window.decorView.clickText(row)
-        window.decorView.clickText("确定")
-    }
-
     /** The user's pick in the photo gallery: a cropped, compressed picture. */
     private fun RegisterActivity.pickAvatar() {
         findViewById<View>(R.id.authorPreView).performClick()
@@ -48,7 +42,10 @@ class RegisterTest : MedicalTest() {
 
     @Test
     fun badFieldsAreRefusedThenTheNewUserLogsInFromTheFilledLoginScreen() {
-        val login = Robolectric.buildActivity(CommonLoginActivity::class.java).setup().get()
+        // The app's start up to its login screen, without logging in.
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("login", "1").commit()
+        Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val login = next<CommonLoginActivity>()
         login.findViewById<View>(com.evvidex.talk_moudle.R.id.registerBtn).performClick()
         val request = shadowOf(login).nextStartedActivityForResult
         val form = open<RegisterActivity>(request.intent)
@@ -66,10 +63,9 @@ class RegisterTest : MedicalTest() {
         assertEquals("请填写正确的联系方式", form.commit())
         form.edit(R.id.phoneEdit, "13712345678")
         assertEquals("请选择医院", form.commit())
-        form.pick(R.id.hospitalTv, "乡镇卫生院")
-        assertTrue(settle { form.findViewById<View>(R.id.departmentTv).let { it.performClick(); form.window.decorView.texts().contains("全科") } })
-        form.window.decorView.clickText("全科")
-        form.window.decorView.clickText("确定")
+        form.pick(form.findViewById(R.id.hospitalTv), "乡镇卫生院")
+        settle(1000)
+        form.pick(form.findViewById(R.id.departmentTv), "全科")
         assertEquals("登录用户名，需要5至16个字符", form.commit())
         form.edit(R.id.userNameEdit, "zhaomin")
         assertEquals("请上传头像", form.commit())

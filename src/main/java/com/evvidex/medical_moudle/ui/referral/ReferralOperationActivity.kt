@@ -36,6 +36,7 @@ import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncOnlyThread
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.user.Share
+import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.edit.setTextDisable
@@ -210,7 +211,7 @@ class ReferralOperationActivity : NormalActivity(){
             setPickerData(refTypeTv)
 
             // The new-referral path lives in the catch block. When the intent holds no
-            // ReferralData, the cast throws TypeCastException and the form starts empty; otherwise
+            // ReferralData, the cast throws NullPointerException and the form starts empty; otherwise
             // the stored referral is loaded for viewing.
             try {
                 //获取转诊详情数据
@@ -248,10 +249,10 @@ class ReferralOperationActivity : NormalActivity(){
                     notifyDataSetChanged()
                     successHint("加载完成")
                 },{
-                    error("加载失败")
+                    errorHint("加载失败")
                 })
 
-            }catch (e: TypeCastException){
+            }catch (e: NullPointerException){
                 //获取医院数据
                 getHosList().asyncThread(destroyLife()).subscribe {
                     // When creating, the user's own hospital (matched by depaId against hosId) is

@@ -111,7 +111,7 @@ class ScienceOperationActivity : NormalActivity() {
                     .loading()
                     .asyncThread(destroyLife())
                     .subscribe(CommitCallback {
-                        Single.event.postSticky(ListRefreshEvent("ScienceFragment"))
+                        Single.event.post(ListRefreshEvent("ScienceFragment"))
                         ActivityUtils.finishActivity(_mActivity)
                     })
             }

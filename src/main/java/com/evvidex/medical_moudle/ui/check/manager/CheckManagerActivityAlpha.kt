@@ -133,7 +133,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
                 data.run {
                     // The loaded list is also published as a CheckTypeDataEvent for other
                     // subscribers.
-                    Single.event.post(CheckTypeDataEvent(this))
+                    Single.event.postSticky(CheckTypeDataEvent(this))
                 }
                 successHint("加载成功！")
             }, {

@@ -79,7 +79,7 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
                 imageFile,voiceFile,videoFile)
         ).loading().asyncThread(destroyLife()).subscribe(CommitCallback {
             // The string names the list screen that should reload.
-            Single.event.postSticky(ListRefreshEvent("CheckListByTypeFragment"))
+            Single.event.post(ListRefreshEvent("CheckListByTypeFragment"))
             ActivityUtils.finishActivity(_mActivity)
         })
     }

@@ -45,7 +45,7 @@ class CheckListByTypeActivity : WithSearchViewActivity() {
         if (item.itemId == R.id.add) {
             // The check type reaches the operation screen through the event bus rather than as an
             // extra, and is posted before that screen starts.
-            Single.event.post(CheckTypeValueEvent(checkType))
+            Single.event.postSticky(CheckTypeValueEvent(checkType))
             val intent = Intent(this, CheckOperationActivity::class.java)
             intent.putExtra("OPERATION", "INSERT")
             intent.putExtra("TITLE", "新增")

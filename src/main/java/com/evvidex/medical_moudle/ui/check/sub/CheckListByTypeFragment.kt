@@ -36,7 +36,7 @@ class CheckListByTypeFragment(private val checkType: String)
             putExtra("DATA", data)
 
             // Posted from inside the intent setup block, so it fires on every item click.
-            Single.event.post(CheckTypeValueEvent(checkType))
+            Single.event.postSticky(CheckTypeValueEvent(checkType))
         })
     }
 

@@ -54,6 +54,7 @@ class ArcListActivity : WithSearchViewActivity() {
             ActivityUtils.startActivity(IntentBuilder().setContext(_mActivity)
                 .setClazz(PovListSearchActivity::class.java)
                 .setTitle(dataList[position].name)
+                .setTag(dataList[position].arcId)
                 .build())
         }
     }

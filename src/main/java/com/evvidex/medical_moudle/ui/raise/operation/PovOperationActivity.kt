@@ -97,7 +97,7 @@ class PovOperationActivity : NormalActivity() {
             FormApi.client.povSave(body = data.toJsonBodyWithAttachment(imageFile, video = videoFile))
                 .loading().asyncThread(destroyLife(this)).subscribe(CommitCallback {
                     // The list refresh is posted only from the commit callback.
-                    Single.event.postSticky(ListRefreshEvent("PovListFragment"))
+                    Single.event.post(ListRefreshEvent("PovListFragment"))
                     ActivityUtils.finishActivity(_mActivity)
                 })
         }

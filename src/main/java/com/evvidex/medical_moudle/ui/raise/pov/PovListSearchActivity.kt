@@ -29,9 +29,9 @@ class PovListSearchActivity : WithSearchViewActivity() {
         setToolBarWithBack(title ?: "诊疗列表")
         bindSearchWithListener(findViewById<XEditText>(R.id.searchView), povListFragment)
 
-        // Sends a PovSelectEvent built with its default arguments before the fragment is loaded,
-        // so the fragment's sticky subscriber takes its ids from this event.
-        Single.event.postSticky(PovSelectEvent())
+        // Sends a PovSelectEvent with the archive id from TAG (none from the raise menu) before the
+        // fragment is loaded, so the fragment's sticky subscriber takes its ids from this event.
+        Single.event.postSticky(PovSelectEvent(intent.getStringExtra("TAG")))
         loadRootFragment(R.id.fragmentHome, povListFragment)
     }
 
