@@ -12,19 +12,38 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evvidex.AppTest
 import com.evvidex.medical_moudle.R
+import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Screens of the medical module, opened as the app opens them, and the dialogs they show. */
 abstract class MedicalTest : AppTest() {
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Screens that finished are destroyed, as Android does once they leave. */
+    private fun destroyFinished() = screens.removeAll { c ->
+        c.get().isFinishing.also { if (it) c.pause().stop().destroy() }
+    }
+
+    @After
+    fun destroyScreens() {
+        screens.forEach { it.get().finish() }
+        destroyFinished()
+    }
+
     /** Brings up the activity the app asked to start with this intent. */
     @Suppress("UNCHECKED_CAST")
     protected fun <T : Activity> open(intent: Intent?): T {
+        destroyFinished()
         val type = Class.forName(checkNotNull(intent) { "nothing was started" }.component!!.className)
-        return Robolectric.buildActivity(type as Class<T>, intent).setup().get()
+        val controller = Robolectric.buildActivity(type as Class<T>, intent).setup()
+        screens += controller
+        return controller.get()
     }
 
     /** Navigates to an ARouter path as the app's callers do, and brings up the started screen. */
@@ -37,10 +56,10 @@ abstract class MedicalTest : AppTest() {
     protected fun <T : Activity> next(): T = open(started())
 
     /** Waits for the app to start a screen and returns its intent. */
-    protected fun started(timeoutMs: Long = 5000): Intent? {
+    protected fun started(timeoutMs: Long = 5000): Intent {
         var next: Intent? = null
         settle(timeoutMs) { next = nextStarted(); next != null }
-        return next
+        return checkNotNull(next) { "nothing was started" }
     }
 
     protected fun Activity.menu(id: Int) {
@@ -67,6 +86,13 @@ abstract class MedicalTest : AppTest() {
     /** Waits until the screen shows this text. */
     protected fun Activity.shows(text: String): Boolean = settle { text in window.decorView.texts() }
 
+    /** Waits until the screen shows this text, else fails with what it shows. */
+    protected fun Activity.see(text: String) = check(shows(text)) { "\"$text\" not among ${window.decorView.texts()}" }
+
+    /** What the screen's list holds (its rows, also those scrolled out of sight). */
+    protected fun Activity.listed(): List<Any?> = (this as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<CommonListFragment<*, *>>().single().dataList
+
     /** The header (the form's fields) of the screen's form fragment. */
     protected fun Activity.form(): View = (this as FragmentActivity).supportFragmentManager.fragments
         .filterIsInstance<CommonRecycleOperationFragment>().single().headerView!!
@@ -82,10 +108,10 @@ abstract class MedicalTest : AppTest() {
     /** Taps the form's patient field and chooses this patient on the screen it opens. */
     protected fun Activity.pickPatient(name: String) {
         form().findViewById<View>(R.id.idCardTv).performClick()
-        val request = shadowOf(this).nextStartedActivityForResult
-        val select = open<Activity>(request.intent)
-        check(select.shows(name)) { "no patient $name" }
+        val request = started()
+        val select = open<Activity>(request)
+        select.see(name)
         select.window.decorView.clickText(name)
-        shadowOf(this).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        shadowOf(this).receiveResult(request, shadowOf(select).resultCode, shadowOf(select).resultIntent)
     }
 }

@@ -47,8 +47,8 @@ class RegisterTest : MedicalTest() {
         Robolectric.buildActivity(NavigationActivity::class.java).setup()
         val login = next<CommonLoginActivity>()
         login.findViewById<View>(com.evvidex.talk_moudle.R.id.registerBtn).performClick()
-        val request = shadowOf(login).nextStartedActivityForResult
-        val form = open<RegisterActivity>(request.intent)
+        val request = started()
+        val form = open<RegisterActivity>(request)
         assertFalse(form.isUpDataUserInfo)
 
         assertEquals("请填写登录用户名", form.commit())
@@ -62,6 +62,10 @@ class RegisterTest : MedicalTest() {
         form.edit(R.id.phoneEdit, "12345")
         assertEquals("请填写正确的联系方式", form.commit())
         form.edit(R.id.phoneEdit, "13712345678")
+        assertEquals("请选择性别", form.commit())
+        form.pick(form.findViewById(R.id.genderTv), "女")
+        assertEquals("请选择职务", form.commit())
+        form.pick(form.findViewById(R.id.theTitleTv), "主治医师")
         assertEquals("请选择医院", form.commit())
         form.pick(form.findViewById(R.id.hospitalTv), "乡镇卫生院")
         settle(1000)
@@ -75,7 +79,7 @@ class RegisterTest : MedicalTest() {
         form.menu(R.id.commit)
         ok("注册成功")
         assertTrue(form.isFinishing)
-        shadowOf(login).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        shadowOf(login).receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         val name = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.userName).textEx
         val password = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.password).textEx
         assertEquals("zhaomin" to "secret1", name to password)

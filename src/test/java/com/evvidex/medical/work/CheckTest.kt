@@ -15,10 +15,10 @@ class CheckTest : MedicalTest() {
     fun aCheckAddedToATypeShowsInThatTypesList() {
         signIn()
         val types = route<Activity>("/medical/checkManager")
-        assertTrue(types.shows("心电图"))
+        types.see("心电图")
         types.window.decorView.clickText("心电图")
         val list = next<Activity>()
-        assertTrue(list.shows("心电图"))
+        list.see("心电图")
         list.menu(R.id.add)
         val form = next<Activity>()
         assertEquals("心电图", form.form().findViewById<android.widget.TextView>(R.id.checkTv).text.toString())
@@ -31,7 +31,7 @@ class CheckTest : MedicalTest() {
         form.menu(R.id.save)
         assertTrue(hinted("上传成功"))
         assertTrue(form.isFinishing)
-        assertTrue(list.shows("刘芳"))
+        list.see("刘芳")
 
         // The saved check opens read-only.
         list.window.decorView.clickText("刘芳")
@@ -44,7 +44,7 @@ class CheckTest : MedicalTest() {
     fun theOtherTypeScreenListsTheTypesToo() {
         signIn()
         val types = launch(CheckManagerActivityAlpha::class.java)
-        assertTrue(types.shows("血常规"))
+        types.see("血常规")
         types.window.decorView.clickText("B超")
         assertEquals("B超", toast())
         assertTrue(next<Activity>().shows("B超"))

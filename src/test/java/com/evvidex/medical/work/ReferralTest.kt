@@ -33,14 +33,14 @@ class ReferralTest : MedicalTest() {
         assertTrue(form.isFinishing)
 
         manager.window.decorView.clickText("转出")
-        assertTrue(manager.shows("刘芳"))
+        manager.see("刘芳")
 
         signIn("lina")
         val receiver = route<Activity>("/medical/referralManager")
-        assertTrue(receiver.shows("全科"))
+        receiver.see("全科")
         receiver.window.decorView.clickText("刘芳")
         val view = next<Activity>()
-        assertTrue(view.shows("需进一步检查"))
+        view.see("需进一步检查")
         assertFalse(view.form().findViewById<EditText>(R.id.refWhyEdit).isEnabled)
     }
 }

@@ -17,7 +17,7 @@ class ScienceTest : MedicalTest() {
     fun anArticleSavedIsListedAndFoundBySearch() {
         signIn()
         val list = route<Activity>("/medical/science")
-        assertTrue(list.shows("关于开展家庭医生签约服务的通知"))
+        list.see("关于开展家庭医生签约服务的通知")
         list.menu(R.id.add)
         val form = next<Activity>()
         val fields = form.form()
@@ -28,7 +28,7 @@ class ScienceTest : MedicalTest() {
         form.menu(R.id.save)
         assertTrue(hinted("上传成功"))
         assertTrue(form.isFinishing)
-        assertTrue(list.shows("高血压的日常管理"))
+        list.see("高血压的日常管理")
 
         list.findViewById<XEditText>(R.id.searchView).apply { setTextEx("高血压"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(settle { list.window.decorView.texts().none { it.startsWith("关于") } })

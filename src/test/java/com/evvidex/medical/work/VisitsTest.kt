@@ -6,6 +6,7 @@ import com.evvidex.base.utils.nowDate
 import com.evvidex.base.utils.nowDateAgo
 import com.evvidex.medical.MedicalTest
 import com.evvidex.medical_moudle.R
+import com.evvidex.medical_moudle.ui.visits.entity.VisitsData
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,29 +21,29 @@ class VisitsTest : MedicalTest() {
     fun todaysVisitsTheHistoryAnExpertAndAVisitsPatients() {
         signIn()
         val visits = route<Activity>("/medical/visits")
-        assertTrue(visits.shows("周建国"))
+        visits.see("周建国")
         assertEquals(listOf("开始：${nowDate()}"), visits.rows())
 
         visits.menu(R.id.history)
         val history = next<Activity>()
         assertEquals("${nowDateAgo(100)} 至 ${nowDate()}", history.text(R.id.headerTitle))
-        assertTrue(history.shows("吴敏"))
-        assertEquals(3, history.rows().size)
+        assertTrue(settle { history.listed().size == 3 })
+        assertEquals(listOf("周建国", "周建国", "吴敏"), history.listed().map { (it as VisitsData).name })
 
         visits.window.decorView.clickText("周建国")
         val expert = next<Activity>()
         assertEquals("主任医师", expert.text(R.id.rankTv))
         assertEquals("研究生", expert.text(R.id.cultureTv))
-        assertTrue(expert.shows("出诊记录"))
+        expert.see("出诊记录")
         assertEquals(2, expert.window.decorView.texts().count { it == "门诊三楼专家诊室" })
 
         expert.window.decorView.clickText(nowDate())
         val patients = next<Activity>()
-        assertTrue(patients.shows("赵强"))
-        assertTrue(patients.shows("陈明"))
+        patients.see("赵强")
+        patients.see("陈明")
         patients.window.decorView.clickText("赵强")
         val record = next<Activity>()
-        assertTrue(record.shows("胸闷气短"))
+        record.see("胸闷气短")
         assertTrue(settle { record.form().findViewById<TextView>(R.id.nameTv).text.toString() == "赵强" })
         assertFalse(record.form().findViewById<XEditText>(R.id.chiefComEdit).isEnabled)
     }
@@ -51,7 +52,7 @@ class VisitsTest : MedicalTest() {
     fun aVisitRecordIsAddedFromTheExpertsPage() {
         signIn()
         val visits = route<Activity>("/medical/visits")
-        assertTrue(visits.shows("周建国"))
+        visits.see("周建国")
         visits.window.decorView.clickText("周建国")
         val expert = next<Activity>()
         expert.menu(R.id.add)
@@ -73,6 +74,6 @@ class VisitsTest : MedicalTest() {
 
         expert.window.decorView.clickText(nowDate())
         val patients = next<Activity>()
-        assertTrue(patients.shows("刘芳"))
+        patients.see("刘芳")
     }
 }
