@@ -47,4 +47,12 @@ class EditProfileTest : MedicalTest() {
         assertEquals("13912345678", info.phoneNumber)
         Single.event.unregister(this)
     }
+
+    @Test
+    fun profileThatCannotLoadShowsAHint() {
+        signIn()
+        Backend.stop()
+        route<RegisterActivity>("/medical/register") { withBoolean("updata", true) }
+        assertTrue(hinted("加载失败"))
+    }
 }

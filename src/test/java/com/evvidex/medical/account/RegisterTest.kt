@@ -1,7 +1,6 @@
 package com.evvidex.medical.account
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.view.View
 import com.evvidex.clinic.ui.navigation.NavigationActivity
 import com.evvidex.medical.MedicalTest
@@ -10,6 +9,7 @@ import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
 import com.evvidex.network.expand.toJsonBody
 import com.evvidex.talk_moudle.api.UserApi
 import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
+import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.xw.repo.XEditText
@@ -19,8 +19,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
+/** Native graphics: the form shows the picked avatar from its file. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegisterTest : MedicalTest() {
 
     private fun RegisterActivity.edit(id: Int, value: String) = findViewById<XEditText>(id).setTextEx(value)
@@ -32,11 +37,13 @@ class RegisterTest : MedicalTest() {
 
     /** The user's pick in the photo gallery: a cropped, compressed picture. */
     private fun RegisterActivity.pickAvatar() {
+        Thread.sleep(850) // the selector ignores a second opening within 800 ms
         findViewById<View>(R.id.authorPreView).performClick()
+        assertEquals(PictureSelectorActivity::class.java.name, nextStarted()?.component?.className)
         val photo = File(cacheDir, "avatar.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo)
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
-            path = photo.path; compressPath = photo.path; isCut = true; isCompressed = true; mimeType = "image/jpeg"
+            path = photo.path; cutPath = photo.path; compressPath = photo.path; isCut = true; isCompressed = true; mimeType = "image/jpeg"
         }))
     }
 

@@ -27,11 +27,6 @@ class RaiseTest : MedicalTest() {
         menu.window.decorView.clickText("相关政策")
         assertEquals("即将开放", toast())
 
-        menu.window.decorView.clickText("扶贫工作")
-        val all = next<Activity>()
-        assertTrue(settle { all.patients().size == 3 })
-        all.finish()
-
         menu.window.decorView.clickText("专属医生")
         val doctors = next<Activity>()
         doctors.see("wangfang")
@@ -43,6 +38,11 @@ class RaiseTest : MedicalTest() {
         val view = next<Activity>()
         assertEquals("送药上门，讲解用药", view.form().findViewById<EditText>(R.id.contentEdit).text.toString())
         assertFalse(view.form().findViewById<EditText>(R.id.contentEdit).isEnabled)
+
+        // The doctor chosen before narrows no later list.
+        menu.window.decorView.clickText("扶贫工作")
+        val all = next<Activity>()
+        assertTrue(settle { all.patients().size == 3 })
     }
 
     @Test

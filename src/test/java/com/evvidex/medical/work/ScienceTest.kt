@@ -36,5 +36,8 @@ class ScienceTest : MedicalTest() {
         val view = next<Activity>()
         assertEquals("每天步行三十分钟。", view.form().findViewById<EditText>(R.id.contentEdit).text.toString())
         assertFalse(view.form().findViewById<XEditText>(R.id.titleEdit).isEnabled)
+
+        // The list opens again after the save.
+        route<Activity>("/medical/science").see("高血压的日常管理")
     }
 }
