@@ -74,6 +74,9 @@ public final class Backend {
     private Backend() {
         Session.register(this);
         Medical.register(this);
+        Files.register(this);
+        Home.register(this);
+        Im.register(this);
         Account.register(this);
         ClinicWork.register(this);
     }
