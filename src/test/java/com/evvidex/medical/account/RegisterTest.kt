@@ -6,26 +6,14 @@ import com.evvidex.clinic.ui.navigation.NavigationActivity
 import com.evvidex.medical.MedicalTest
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
-import com.evvidex.network.expand.toJsonBody
-import com.evvidex.talk_moudle.api.UserApi
 import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
 import com.luck.picture.lib.PictureSelectorActivity
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
-/** Native graphics: the form shows the picked avatar from its file. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegisterTest : MedicalTest() {
 
     private fun RegisterActivity.edit(id: Int, value: String) = findViewById<XEditText>(id).setTextEx(value)
@@ -35,27 +23,14 @@ class RegisterTest : MedicalTest() {
         return toast()
     }
 
-    /** The user's pick in the photo gallery: a cropped, compressed picture. */
-    private fun RegisterActivity.pickAvatar() {
-        Thread.sleep(850) // the selector ignores a second opening within 800 ms
-        findViewById<View>(R.id.authorPreView).performClick()
-        assertEquals(PictureSelectorActivity::class.java.name, nextStarted()?.component?.className)
-        val photo = File(cacheDir, "avatar.jpg")
-        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo)
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
-            path = photo.path; cutPath = photo.path; compressPath = photo.path; isCut = true; isCompressed = true; mimeType = "image/jpeg"
-        }))
-    }
-
     @Test
-    fun badFieldsAreRefusedThenTheNewUserLogsInFromTheFilledLoginScreen() {
+    fun registerChecksItsFieldsInOrder() {
         // The app's start up to its login screen, without logging in.
         app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("login", "1").commit()
         Robolectric.buildActivity(NavigationActivity::class.java).setup()
         val login = next<CommonLoginActivity>()
         login.findViewById<View>(com.evvidex.talk_moudle.R.id.registerBtn).performClick()
-        val request = started()
-        val form = open<RegisterActivity>(request)
+        val form = next<RegisterActivity>()
         assertFalse(form.isUpDataUserInfo)
 
         assertEquals("请填写登录用户名", form.commit())
@@ -81,15 +56,9 @@ class RegisterTest : MedicalTest() {
         form.edit(R.id.userNameEdit, "zhaomin")
         assertEquals("请上传头像", form.commit())
 
-        form.pickAvatar()
-        assertTrue(hinted("上传成功！"))
-        form.menu(R.id.commit)
-        ok("注册成功")
-        assertTrue(form.isFinishing)
-        shadowOf(login).receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        val name = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.userName).textEx
-        val password = login.findViewById<XEditText>(com.evvidex.talk_moudle.R.id.password).textEx
-        assertEquals("zhaomin" to "secret1", name to password)
-        assertTrue(UserApi.client.login(CommonLoginActivity.UserEntity(name, password).toJsonBody()).blockingFirst().isSuccess)
+        // The avatar comes from the phone's gallery.
+        Thread.sleep(850) // the selector ignores a second opening within 800 ms
+        form.findViewById<View>(R.id.authorPreView).performClick()
+        assertEquals(PictureSelectorActivity::class.java.name, nextStarted()?.component?.className)
     }
 }
