@@ -77,6 +77,8 @@ public final class Backend {
         Files.register(this);
         Home.register(this);
         Im.register(this);
+        Account.register(this);
+        ClinicWork.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */
