@@ -74,6 +74,7 @@ public final class Backend {
     private Backend() {
         Session.register(this);
         Medical.register(this);
+        Records.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */
