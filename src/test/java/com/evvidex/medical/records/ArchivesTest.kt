@@ -1,64 +1,98 @@
 package com.evvidex.medical.records
 
-import android.app.Activity
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.evvidex.AppTest
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.api.FormApi
+import com.evvidex.medical_moudle.api.MedicalApi
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.network.expand.toJsonBody
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
+import java.io.File
 
-class ArchivesTest : AppTest() {
+class ArchivesTest : RecordsTest() {
 
-    @Suppress("UNCHECKED_CAST")
-    private fun open(path: String): Activity {
-        ARouter.getInstance().build(path).navigation(app)
-        val intent = nextStarted() ?: error("no screen for $path")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
-
-    private fun Activity.rows(): List<String> {
-        val list = findViewById<RecyclerView>(R.id.dataView)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).texts().firstOrNull() }
+    private fun archive(name: String) = ArchivesData.noArg().apply {
+        arcType = "0"; this.name = name; age = "30"; idCard = "110101199001011234"; tel = "13900000000"
+        currentAddr = "县城关镇"; sex = "1"; photo = "http://files.example:8999/p.png"
     }
 
     @Test
     fun archiveListPagesAndFiltersByName() {
         signIn()
-        for (i in 1..11) FormApi.client.arcSave(body = ArchivesData.noArg().apply {
-            arcType = "0"; name = "档案%02d".format(i); age = "30"; idCard = "1101$i"; tel = "139$i"; currentAddr = "路$i"; sex = "1"; photo = "p"
-        }.toJsonBody()).blockingFirst()
+        for (i in 1..11) FormApi.client.arcSave(body = archive("档案%02d".format(i)).toJsonBody()).blockingFirst()
         val list = open("/medical/archives")
-        assertTrue(settle { list.rows().size >= 10 })
-        println(list.rows())
+        assertTrue(settle { list.rows().size == 10 })
         val view = list.findViewById<RecyclerView>(R.id.dataView)
         view.scrollToPosition(view.adapter!!.itemCount - 1)
-        settle(2000)
-        println(view.adapter!!.itemCount)
+        assertTrue(settle { list.rows().contains("档案01") })
+
         list.findViewById<XEditText>(R.id.searchView).apply { setTextEx("档案05"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(settle { list.rows() == listOf("档案05") })
     }
 
     @Test
-    fun privacyPolicyShowsItsText() {
-        val page = open("/medical/privacyPolicy")
-        println(page.window.decorView.texts())
+    fun addArchiveRefusesAMissingFieldThenSavesIt() {
+        signIn()
+        val list = open("/medical/archives")
+        list.menu(R.id.add)
+        val form = next()
+        form.menu(R.id.save)
+        assertEquals("请填写姓名", toast())
+
+        form.findViewById<XEditText>(R.id.nameEdit).setTextEx("王芳")
+        form.findViewById<XEditText>(R.id.ageEdit).setTextEx("41")
+        form.findViewById<XEditText>(R.id.idCardEdit).setTextEx("110101198301010022")
+        form.findViewById<XEditText>(R.id.telEdit).setTextEx("13900000022")
+        form.findViewById<XEditText>(R.id.currentAddrEdit).setTextEx("县东街2号")
+        form.menu(R.id.save)
+        assertEquals("请选择性别", toast())
+        form.findViewById<View>(R.id.sexTv).performClick()
+        form.pick("女")
+        form.menu(R.id.save)
+        assertEquals("请上传头像", toast())
+
+        // The gallery hands back a cropped, compressed photo; the form uploads it.
+        form.findViewById<View>(R.id.author).performClick()
+        val photo = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
+            isCut = true; isCompressed = true; compressPath = photo.path; path = photo.path
+        }))
+        assertTrue(settle { dialog().contains("上传成功！") })
+        form.menu(R.id.save)
+        assertTrue(settle { dialog().contains("添加成功") })
+        assertTrue(settle { list.rows().contains("王芳") })
     }
 
     @Test
-    fun noticesListOpensDetail() {
+    fun viewThenEditThenSave() {
         signIn()
-        val list = open("/medical/notify")
-        assertTrue(settle { list.rows().isNotEmpty() })
-        println(list.rows())
-        list.findViewById<RecyclerView>(R.id.dataView).getChildAt(0).performClick()
-        println(awaitStarted())
+        FormApi.client.arcSave(body = archive("李娜").apply { spouseName = "" }.toJsonBody()).blockingFirst()
+        val list = open("/medical/archives")
+        assertTrue(settle { list.rows().contains("李娜") })
+        list.clickRow("李娜")
+        val form = next()
+        val name = form.findViewById<XEditText>(R.id.nameEdit)
+        assertTrue(!name.isEnabled)
+        assertEquals("未填写", form.findViewById<XEditText>(R.id.spouseNameEdit).textEx)
+
+        form.menu(R.id.updata)
+        assertTrue(name.isEnabled)
+        assertEquals("", form.findViewById<XEditText>(R.id.spouseNameEdit).textEx)
+        name.setTextEx("李娜娜")
+        form.findViewById<View>(R.id.bloodTypeTv).performClick()
+        form.pick("B型")
+        form.menu(R.id.save)
+        assertTrue(settle { dialog().contains("修改成功") })
+        assertTrue(settle { list.rows().contains("李娜娜") })
+
+        val saved = MedicalApi.client.arcPageList(current = 1, name = "李娜娜").blockingFirst().data!!.records!!.single()
+        assertEquals("" to "2", saved.spouseName to saved.bloodType)
     }
 }

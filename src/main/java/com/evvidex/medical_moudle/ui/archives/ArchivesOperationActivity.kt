@@ -141,14 +141,16 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
     private fun getIntentArchivesData() = intent.getSerializableExtra("DATA") as ArchivesData
 
     private fun showArchivesData(data: ArchivesData, isUpdata: Boolean) {
-        nameEdit.setTextDisable(data.name.checkNone(), isUpdata)
-        ageEdit.setTextDisable(data.age.checkNone(), isUpdata)
-        telEdit.setTextDisable(data.tel.checkNone(), isUpdata)
-        idCardEdit.setTextDisable(data.idCard.checkNone(), isUpdata)
-        spouseNameEdit.setTextDisable(data.spouseName.checkNone(), isUpdata)
-        spouseIdCardEdit.setTextDisable(data.spouseIdCard.checkNone(), isUpdata)
-        accountAddrEdit.setTextDisable(data.accountAddr.checkNone(), isUpdata)
-        currentAddrEdit.setTextDisable(data.currentAddr.checkNone(), isUpdata)
+        // The placeholder is only shown: an editable field keeps the empty value.
+        fun shown(value: String?) = if (isUpdata) value else value.checkNone()
+        nameEdit.setTextDisable(shown(data.name), isUpdata)
+        ageEdit.setTextDisable(shown(data.age), isUpdata)
+        telEdit.setTextDisable(shown(data.tel), isUpdata)
+        idCardEdit.setTextDisable(shown(data.idCard), isUpdata)
+        spouseNameEdit.setTextDisable(shown(data.spouseName), isUpdata)
+        spouseIdCardEdit.setTextDisable(shown(data.spouseIdCard), isUpdata)
+        accountAddrEdit.setTextDisable(shown(data.accountAddr), isUpdata)
+        currentAddrEdit.setTextDisable(shown(data.currentAddr), isUpdata)
         birthdayTv.text = data.birthday
         birthdayTv.info(edit = isUpdata)
         sexTv.info(genderDictData, data.sex, isUpdata)

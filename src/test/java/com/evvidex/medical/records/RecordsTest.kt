@@ -1,0 +1,47 @@
+package com.evvidex.medical.records
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evvidex.AppTest
+import com.evvidex.medical_moudle.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The medical records screens, each opened as the app opens it: by its route, or by the screen before it. */
+abstract class RecordsTest : AppTest() {
+
+    /** Navigates to the route as a tile does, and starts the screen it opened. */
+    protected fun open(path: String): Activity {
+        ARouter.getInstance().build(path).navigation(app)
+        return next()
+    }
+
+    /** Starts the activity the app asked for last. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun next(): Activity {
+        val intent = nextStarted() ?: error("no screen was started")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    protected fun Activity.menu(id: Int) = shadowOf(this).clickMenuItem(id)
+
+    /** The first text of each list row shown. */
+    protected fun Activity.rows(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.dataView)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).texts().firstOrNull() }
+    }
+
+    protected fun Activity.clickRow(text: String) = findViewById<RecyclerView>(R.id.dataView).clickText(text)
+
+    /** Taps in the picker open over this screen. */
+    protected fun Activity.pick(text: String) {
+        window.decorView.clickText(text)
+        window.decorView.clickText("确定")
+    }
+
+    /** The texts of the dialog shown last (hints and messages). */
+    protected fun dialog(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.texts().orEmpty()
+}
