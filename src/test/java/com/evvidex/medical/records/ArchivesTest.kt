@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.api.FormApi
 import com.evvidex.medical_moudle.api.MedicalApi
+import com.evvidex.medical_moudle.ui.archives.ArchivesAdapter
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.network.expand.toJsonBody
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -28,10 +29,11 @@ class ArchivesTest : RecordsTest() {
         signIn()
         for (i in 1..11) FormApi.client.arcSave(body = archive("档案%02d".format(i)).toJsonBody()).blockingFirst()
         val list = open("/medical/archives")
-        assertTrue(settle { list.rows().size == 10 })
         val view = list.findViewById<RecyclerView>(R.id.dataView)
+        val names = { (view.adapter as ArchivesAdapter).data.map { it.name } }
+        assertTrue(settle { names().size == 10 })
         view.scrollToPosition(view.adapter!!.itemCount - 1)
-        assertTrue(settle { list.rows().contains("档案01") })
+        assertTrue(settle { names().size == 12 && names().last() == "刘芳" })
 
         list.findViewById<XEditText>(R.id.searchView).apply { setTextEx("档案05"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(settle { list.rows() == listOf("档案05") })
@@ -64,9 +66,9 @@ class ArchivesTest : RecordsTest() {
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
             isCut = true; isCompressed = true; compressPath = photo.path; path = photo.path
         }))
-        assertTrue(settle { dialog().contains("上传成功！") })
+        assertTrue(settle { dialogs().contains("上传成功！") })
         form.menu(R.id.save)
-        assertTrue(settle { dialog().contains("添加成功") })
+        assertTrue(settle { dialogs().contains("添加成功") })
         assertTrue(settle { list.rows().contains("王芳") })
     }
 
@@ -89,7 +91,7 @@ class ArchivesTest : RecordsTest() {
         form.findViewById<View>(R.id.bloodTypeTv).performClick()
         form.pick("B型")
         form.menu(R.id.save)
-        assertTrue(settle { dialog().contains("修改成功") })
+        assertTrue(settle { dialogs().contains("修改成功") })
         assertTrue(settle { list.rows().contains("李娜娜") })
 
         val saved = MedicalApi.client.arcPageList(current = 1, name = "李娜娜").blockingFirst().data!!.records!!.single()

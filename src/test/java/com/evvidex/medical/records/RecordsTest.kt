@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The medical records screens, each opened as the app opens it: by its route, or by the screen before it. */
 abstract class RecordsTest : AppTest() {
+    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     /** Navigates to the route as a tile does, and starts the screen it opened. */
     protected fun open(path: String): Activity {
@@ -42,6 +43,6 @@ abstract class RecordsTest : AppTest() {
         window.decorView.clickText("确定")
     }
 
-    /** The texts of the dialog shown last (hints and messages). */
-    protected fun dialog(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.texts().orEmpty()
+    /** The texts of the dialogs shown (hints and messages). */
+    protected fun dialogs(): List<String> = ShadowDialog.getShownDialogs().flatMap { it.window!!.decorView.texts() }
 }
