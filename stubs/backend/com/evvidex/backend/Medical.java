@@ -44,6 +44,8 @@ final class Medical {
             JsonObject med = Backend.attachmentsAsText(r.json());
             if (b.find("arc", "arcId", Backend.text(med, "arcId")) == null) throw new Backend.Refused("档案不存在");
             med.addProperty("createBy", Backend.text(user, "userId"));
+            JsonObject hospital = b.find("depa", "depaId", Backend.text(med, "hosId"));
+            if (hospital != null) med.addProperty("hosName", Backend.text(hospital, "depaName"));
             b.insert("med", "medId", med);
             return true;
         });
