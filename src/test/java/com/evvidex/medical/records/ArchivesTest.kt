@@ -15,8 +15,12 @@ import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded for the form as on a device
 class ArchivesTest : RecordsTest() {
 
     private fun archive(name: String) = ArchivesData.noArg().apply {
@@ -60,15 +64,18 @@ class ArchivesTest : RecordsTest() {
         form.menu(R.id.save)
         assertEquals("请上传头像", toast())
 
-        // The gallery hands back a cropped, compressed photo; the form uploads it.
+        // The gallery hands back the photo cropped and compressed; the form uploads it.
         form.findViewById<View>(R.id.author).performClick()
-        val photo = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = File(app.cacheDir, "IMG_0002.jpg").also { ImageIO.write(BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
-            isCut = true; isCompressed = true; compressPath = photo.path; path = photo.path
+            path = photo.path; mimeType = "image/jpeg"
+            isCut = true; cutPath = photo.path; isCompressed = true; compressPath = photo.path
         }))
         assertTrue(settle { dialogs().contains("上传成功！") })
         form.menu(R.id.save)
         assertTrue(settle { dialogs().contains("添加成功") })
+        confirm("添加成功")
+        assertTrue(finished(form))
         assertTrue(settle { list.rows().contains("王芳") })
     }
 

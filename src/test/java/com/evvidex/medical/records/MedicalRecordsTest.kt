@@ -1,6 +1,12 @@
 package com.evvidex.medical.records
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.evvidex.medical_moudle.ui.medical.MedicalOperationFragment
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.medical.MedicalByArcIdListActivity
@@ -11,6 +17,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MedicalRecordsTest : RecordsTest() {
+
+    private fun Activity.fragment() =
+        (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MedicalOperationFragment>().single()
+
+    /** Holds the record button of the voice dialog for a while, as a finger would. */
+    private fun recordVoice(button: View, ms: Long = 1500) {
+        button.performClick()
+        val recordBtn = ShadowDialog.getLatestDialog().findViewById<View>(R.id.recordBtn)
+        val now = SystemClock.uptimeMillis()
+        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        settle(ms)
+        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    }
 
     @Test
     fun anArchivesRecordsListAddsARecord() {
@@ -28,8 +47,11 @@ class MedicalRecordsTest : RecordsTest() {
         form.findViewById<View>(R.id.hosIdTv).performClick()
         form.pick("市中心医院")
         form.findViewById<XEditText>(R.id.chiefComEdit).setTextEx("头痛三天")
+        recordVoice(form.findViewById(R.id.voice))
+        assertTrue(settle(10000) { form.fragment().voiceFile.size == 1 })
+        val voiceUrl = form.fragment().voiceFile.single().url
         form.menu(R.id.save)
-        assertTrue(settle { form.isFinishing })
+        assertTrue(finished(form))
         assertTrue(settle { records.rows() == listOf("市中心医院") })
 
         records.clickRow("市中心医院")
@@ -38,5 +60,6 @@ class MedicalRecordsTest : RecordsTest() {
         val complaint = record.findViewById<XEditText>(R.id.chiefComEdit)
         assertEquals("头痛三天", complaint.textEx)
         assertFalse(complaint.isEnabled)
+        assertTrue(settle { record.fragment().voiceFile.single().url == voiceUrl })
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evvidex.AppTest
 import com.evvidex.medical_moudle.R
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -19,13 +20,19 @@ abstract class RecordsTest : AppTest() {
         return next()
     }
 
+    private val started = mutableMapOf<Activity, ActivityController<Activity>>()
+
     /** Starts the activity the app asked for last. */
     @Suppress("UNCHECKED_CAST")
     protected fun next(): Activity {
         val intent = nextStarted() ?: error("no screen was started")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started[it.get()] = it }.get()
     }
+
+    /** Waits until the screen finishes itself, then ends it as Android does. */
+    protected fun finished(screen: Activity): Boolean =
+        settle { screen.isFinishing }.also { if (it) started.remove(screen)!!.pause().stop().destroy() }
 
     protected fun Activity.menu(id: Int) = shadowOf(this).clickMenuItem(id)
 
@@ -45,4 +52,8 @@ abstract class RecordsTest : AppTest() {
 
     /** The texts of the dialogs shown (hints and messages). */
     protected fun dialogs(): List<String> = ShadowDialog.getShownDialogs().flatMap { it.window!!.decorView.texts() }
+
+    /** Taps 确定 in the message dialog that says [message]. */
+    protected fun confirm(message: String) = ShadowDialog.getShownDialogs()
+        .last { message in it.window!!.decorView.texts() }.window!!.decorView.clickText("确定")
 }
