@@ -4,17 +4,17 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import com.evvidex.medical_moudle.ui.medical.MedicalOperationFragment
-import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.medical.MedicalByArcIdListActivity
+import com.evvidex.medical_moudle.ui.medical.MedicalOperationFragment
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class MedicalRecordsTest : RecordsTest() {
 
@@ -32,13 +32,24 @@ class MedicalRecordsTest : RecordsTest() {
     }
 
     @Test
-    fun anArchivesRecordsListAddsARecord() {
+    fun medicalRecordsListsThePatientsArchives() {
         signIn()
         val patients = open("/medical/medicals")
         assertTrue(settle { patients.rows().toSet() == setOf("陈明", "赵强") })
         patients.clickRow("陈明")
         val records = next()
         assertTrue(records is MedicalByArcIdListActivity)
+        assertTrue("陈明" in records.window.decorView.texts())
+    }
+
+    @Test
+    fun anArchivesRecordsAddARecordWithAVoiceClip() {
+        signIn()
+        val archives = open("/medical/archives")
+        assertTrue(settle { archives.rows() == listOf("刘芳") })
+        archives.clickRow("刘芳")
+        next().findViewById<View>(R.id.recordBtn).performClick()
+        val records = next()
 
         records.menu(R.id.add)
         val form = next()
@@ -61,5 +72,8 @@ class MedicalRecordsTest : RecordsTest() {
         assertEquals("头痛三天", complaint.textEx)
         assertFalse(complaint.isEnabled)
         assertTrue(settle { record.fragment().voiceFile.single().url == voiceUrl })
+
+        record.menu(R.id.medical_detail)
+        assertEquals("刘芳", next().findViewById<XEditText>(R.id.nameEdit).textEx)
     }
 }

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The medical records screens, each opened as the app opens it: by its route, or by the screen before it. */
 abstract class RecordsTest : AppTest() {
-    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     /** Navigates to the route as a tile does, and starts the screen it opened. */
     protected fun open(path: String): Activity {

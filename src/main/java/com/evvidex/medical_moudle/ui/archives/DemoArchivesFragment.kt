@@ -56,6 +56,7 @@ class DemoArchivesFragment : NormalFragment() {
       intent.putExtra("OPERATION", "UPDATA")
       intent.putExtra("TITLE", data.name)
       intent.putExtra("TAG", data.arcId)
+      intent.putExtra("DATA", data)
       ActivityUtils.startActivity(intent)
     }
 
