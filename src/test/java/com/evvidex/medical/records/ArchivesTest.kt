@@ -104,4 +104,18 @@ class ArchivesTest : RecordsTest() {
         val saved = MedicalApi.client.arcPageList(current = 1, name = "李娜娜").blockingFirst().data!!.records!!.single()
         assertEquals("" to "2", saved.spouseName to saved.bloodType)
     }
+
+    @Test
+    fun editModeRefusesARequiredFieldLeftEmpty() {
+        signIn()
+        FormApi.client.arcSave(body = archive("周杰").apply { currentAddr = "" }.toJsonBody()).blockingFirst()
+        val list = open("/medical/archives")
+        assertTrue(settle { list.rows().contains("周杰") })
+        list.clickRow("周杰")
+        val form = next()
+        assertEquals("未填写", form.findViewById<XEditText>(R.id.currentAddrEdit).textEx)
+        form.menu(R.id.updata)
+        form.menu(R.id.save)
+        assertEquals("请填写现居地址", toast())
+    }
 }
