@@ -1,6 +1,8 @@
 package com.evvidex.medical.records
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.evvidex.medical_moudle.R
@@ -22,6 +24,9 @@ import javax.imageio.ImageIO
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded for the form as on a device
 class ArchivesTest : RecordsTest() {
+
+    private fun View.numberPickers(): List<NumberPicker> = if (this is NumberPicker) listOf(this)
+    else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).numberPickers() } }.orEmpty()
 
     private fun archive(name: String) = ArchivesData.noArg().apply {
         arcType = "0"; this.name = name; age = "30"; idCard = "110101199001011234"; tel = "13900000000"
@@ -61,6 +66,9 @@ class ArchivesTest : RecordsTest() {
         assertEquals("请选择性别", toast())
         form.findViewById<View>(R.id.sexTv).performClick()
         form.pick("女")
+        form.findViewById<View>(R.id.birthdayTv).performClick()
+        form.window.decorView.numberPickers().first().value = 1983 // the year
+        form.window.decorView.clickText("确定")
         form.menu(R.id.save)
         assertEquals("请上传头像", toast())
 
@@ -77,6 +85,8 @@ class ArchivesTest : RecordsTest() {
         confirm("添加成功")
         assertTrue(finished(form))
         assertTrue(settle { list.rows().contains("王芳") })
+        val saved = MedicalApi.client.arcPageList(current = 1, name = "王芳").blockingFirst().data!!.records!!.single()
+        assertTrue(saved.sex == "2" && saved.birthday.startsWith("1983-") && saved.photo!!.startsWith("http://files.example"))
     }
 
     @Test
