@@ -31,6 +31,7 @@ public final class Backend {
     public static final int PORT = 8999;
     static final Gson GSON = new Gson();
     private static Backend running;
+    private static final String SERVING = "evvidex.backend.server";
 
     /** Collections of records ("user", "dict", "arc", …), each a list of JSON objects. */
     final Map<String, List<JsonObject>> data = new HashMap<>();
@@ -52,12 +53,19 @@ public final class Backend {
         }
     }
 
-    /** Starts the server on first use; every call resets its data to the seed. */
+    /**
+     * Starts the server on first use; every call resets its data to the seed. Each Robolectric
+     * sandbox (e.g. another graphics mode) loads its own copy of this class: the JVM's properties
+     * name the server that holds the port, so a copy whose server is not that one takes it over.
+     */
     public static synchronized Backend start() throws IOException {
-        if (running == null) {
-            running = new Backend();
+        Object serving = System.getProperties().get(SERVING);
+        if (running == null || running.server != serving) {
+            if (serving instanceof HttpServer) ((HttpServer) serving).stop(0);
+            if (running == null) running = new Backend();
             // The address the app's host name resolves to (stubs/hosts, or the hosts file a run names).
             running.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.medical.example"), PORT), 0);
+            System.getProperties().put(SERVING, running.server);
             running.server.createContext("/", running::serve);
             running.server.setExecutor(Executors.newCachedThreadPool());
             running.server.start();
