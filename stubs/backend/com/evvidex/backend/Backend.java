@@ -84,6 +84,8 @@ public final class Backend {
         Medical.register(this);
         Records.register(this);
         Files.register(this);
+        Home.register(this);
+        Im.register(this);
     }
 
     /** An area's own seed file, e.g. "/seed-medical.json". */
