@@ -50,9 +50,8 @@ class HomeTest : TalkTest() {
             tiles.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
             nextStarted()?.component?.className?.substringAfterLast('.')
         }
-        // The sign-in tile's screen comes with a later issue: ARouter's lost path until then.
         assertEquals(listOf("ArchivesActivity", "MedicalActivity", "CheckManagerActivityBeta", "ReferralManagerActivity",
-            "VisitsActivity", "ScienceActivity", "RaiseActivity", "GroupListActivity", null), opened)
+            "VisitsActivity", "ScienceActivity", "RaiseActivity", "GroupListActivity", "SignInActivity"), opened)
         tiles.scrollToPosition(0)
         settle(100)
         val colours = (0..1).map { ((tiles.findViewHolderForAdapterPosition(it)!!.itemView.background.current) as GradientDrawable).color!!.defaultColor }

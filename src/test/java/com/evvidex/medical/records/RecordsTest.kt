@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evvidex.AppTest
 import com.evvidex.medical_moudle.R
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,13 @@ abstract class RecordsTest : AppTest() {
         val intent = nextStarted() ?: error("no screen was started")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().also { started[it.get()] = it }.get()
+    }
+
+    /** Ends the screens still open, as leaving the app would (the voice player keeps one listener per screen). */
+    @After
+    fun closeScreens() {
+        started.values.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
     }
 
     /** Waits until the screen finishes itself, then ends it as Android does. */
