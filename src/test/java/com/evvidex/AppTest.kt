@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -97,5 +100,15 @@ abstract class AppTest {
         var target: View = find(this) ?: error("no view shows \"$text\" among ${texts()}")
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
+    }
+
+    /** Taps [button], holds the record button of the dialog it opens for [ms], and lets go. */
+    protected fun recordVoice(button: View, ms: Long = 1500) {
+        button.performClick()
+        val recordBtn = ShadowDialog.getLatestDialog().findViewById<View>(com.evvidex.medical_moudle.R.id.recordBtn)
+        val now = SystemClock.uptimeMillis()
+        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        settle(ms)
+        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, 10f, 10f, 0))
     }
 }

@@ -4,7 +4,6 @@ package com.evvidex.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,12 +53,7 @@ final class Account {
         });
         b.route("GET", "user/pageList", r -> {
             r.user();
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject u : b.all("user")) {
-                JsonObject copy = u.deepCopy();
-                copy.remove("password");
-                users.add(copy);
-            }
+            List<JsonObject> users = b.users();
             return Backend.page(users, o -> Backend.matches(o, "nickName", r.param("name"))
                     || Backend.matches(o, "username", r.param("name")), r);
         });

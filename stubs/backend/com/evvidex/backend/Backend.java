@@ -118,6 +118,17 @@ public final class Backend {
         return data.computeIfAbsent(collection, k -> new ArrayList<>());
     }
 
+    /** Every user as others may see them: without the password. */
+    public List<JsonObject> users() {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : all("user")) {
+            JsonObject copy = u.deepCopy();
+            copy.remove("password");
+            users.add(copy);
+        }
+        return users;
+    }
+
     public JsonObject find(String collection, String idField, String id) {
         for (JsonObject o : all(collection))
             if (id != null && id.equals(text(o, idField))) return o;

@@ -17,13 +17,7 @@ final class Im {
         // Every user but their passwords.
         b.route("GET", "im/user/all", r -> {
             r.user();
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject u : b.all("user")) {
-                JsonObject copy = u.deepCopy();
-                copy.remove("password");
-                users.add(copy);
-            }
-            return users;
+            return b.users();
         });
         // The groups the signed-in user created or belongs to, newest first.
         b.route("GET", "im/group/list", r -> {

@@ -14,7 +14,6 @@ class LoginScreenTest : AppTest() {
     fun loginScreenChecksItsInput() {
         val login = launch(CommonLoginActivity::class.java)
         login.findViewById<android.view.View>(R.id.loginBtn).performClick()
-        login.findViewById<android.view.View>(R.id.loginBtn).performClick()
         assertEquals("您还没有阅读《用户协议》和《隐私策略》！", toast())
 
         login.findViewById<CheckBox>(R.id.tk_checkbox).performClick()

@@ -3,8 +3,6 @@ package com.evvidex.medical.common
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -77,15 +75,6 @@ abstract class MediaTest : AppTest() {
         PictureSelectionConfig.listener.onResult(picked)
     }
 
-    /** Taps [button], holds the record button of the dialog it opens for [ms], and lets go. */
-    protected fun recordVoice(button: View, ms: Long = 1500) {
-        button.performClick()
-        val recordBtn = ShadowDialog.getLatestDialog().findViewById<View>(R.id.recordBtn)
-        val now = SystemClock.uptimeMillis()
-        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        settle(ms)
-        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, 10f, 10f, 0))
-    }
 
     /** Taps the first row of the attachment list that shows this type (MultiType). */
     protected fun CommonRecycleOperationFragment.tapRow(type: Int) {

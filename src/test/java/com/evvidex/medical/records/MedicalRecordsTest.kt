@@ -1,8 +1,6 @@
 package com.evvidex.medical.records
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,22 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 class MedicalRecordsTest : RecordsTest() {
 
     private fun Activity.fragment() =
         (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MedicalOperationFragment>().single()
 
-    /** Holds the record button of the voice dialog for a while, as a finger would. */
-    private fun recordVoice(button: View, ms: Long = 1500) {
-        button.performClick()
-        val recordBtn = ShadowDialog.getLatestDialog().findViewById<View>(R.id.recordBtn)
-        val now = SystemClock.uptimeMillis()
-        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        settle(ms)
-        recordBtn.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, 10f, 10f, 0))
-    }
 
     @Test
     fun medicalRecordsListsThePatientsArchives() {
