@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.evvidex.backend.Backend
 import com.evvidex.clinic.ui.navigation.NavigationActivity
 import com.evvidex.network.expand.toJsonBody
@@ -34,6 +35,8 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         Backend.start()
+        // Each test gets a new data folder, but FileProvider keeps the roots it read first in this sandbox.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**
