@@ -51,7 +51,10 @@ final class Medical {
         });
         b.route("GET", "art/page", r -> {
             r.user();
-            return Backend.page(b.all("art"), o -> equalIfGiven(o, "artType", r.param("artType"))
+            List<JsonObject> arts = new ArrayList<>(b.all("art"));
+            if ("desc".equals(r.param("order"))) // newest first
+                arts.sort(java.util.Comparator.comparing((JsonObject o) -> Backend.text(o, "createDate")).reversed());
+            return Backend.page(arts, o -> equalIfGiven(o, "artType", r.param("artType"))
                     && Backend.matches(o, "title", r.param("name")), r);
         });
         b.route("GET", "depa/getHosList", r -> filter(b, "type", "hospital"));

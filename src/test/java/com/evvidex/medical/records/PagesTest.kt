@@ -13,7 +13,7 @@ class PagesTest : RecordsTest() {
     fun noticesListOpensANotice() {
         signIn()
         val notices = open("/medical/notify")
-        assertTrue(settle { notices.rows() == listOf("关于开展家庭医生签约服务的通知", "夏季防暑降温工作提醒") })
+        assertTrue(settle { notices.rows() == listOf("夏季防暑降温工作提醒", "关于开展家庭医生签约服务的通知") })
         notices.clickRow("夏季防暑降温工作提醒")
         val notice = next()
         assertEquals("夏季防暑降温工作提醒", notice.findViewById<TextView>(R.id.titleTv).text.toString())
