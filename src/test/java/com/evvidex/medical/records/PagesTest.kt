@@ -33,9 +33,8 @@ class PagesTest : RecordsTest() {
         val newest = page.findViewById<TextView>(R.id.newestSignTv)
         assertTrue(settle { newest.text.toString() == "今日尚未签到" })
         page.findViewById<TextView>(R.id.signBtn).performClick()
-        assertTrue(settle { newest.text.startsWith("最近签到") })
         val list = page.findViewById<ListView>(R.id.signListView)
-        assertEquals(1, list.adapter.count)
+        assertTrue(settle { newest.text.startsWith("最近签到") && list.adapter.count == 1 }) // two replies, either first
         assertTrue(newest.text.endsWith("县人民医院"))
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -71,6 +72,9 @@ class ImTest : AppTest() {
     /** Every dialog shown so far (tips close themselves) that shows this text. */
     private fun dialogWith(text: String) = ShadowDialog.getShownDialogs().firstOrNull { it.window!!.decorView.texts().contains(text) }
 
+    /** The drawable resource an image view shows, as the app set it. */
+    private fun View.iconRes(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
+
     /** The activity an implicit intent resolves to through the manifest, started with it. */
     private fun open(intent: Intent): Activity {
         val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
@@ -119,7 +123,11 @@ class ImTest : AppTest() {
 
         val card = launch(GroupConversationDetailActivity::class.java, nextStarted())
         assertTrue(settle { card.root.texts().containsAll(listOf("管理员", "张伟", "李娜")) })
-        assertEquals(4, (card.findViewById<RecyclerView>(R.id.memberView).layoutManager as GridLayoutManager).spanCount)
+        val members = card.findViewById<RecyclerView>(R.id.memberView)
+        assertEquals(4, (members.layoutManager as GridLayoutManager).spanCount)
+        val icons = (0 until members.childCount).map { members.getChildAt(it) }.filter { it.findViewById<View>(R.id.sexIcon) != null }.associate { it.texts().single() to it.iconRes(R.id.sexIcon) }
+        assertEquals(R.drawable.sex_man_icon, icons["张伟"])
+        assertEquals(R.drawable.sex_woman_icon, icons["李娜"])
 
         card.root.clickText("发送消息")
         val chat = open(nextStarted()!!)
@@ -164,9 +172,12 @@ class ImTest : AppTest() {
     fun aContactCardStartsAConversationThatTheConversationTabLists() {
         signIn()
         val index = launch(IndexActivity::class.java)
+        index.contacts().clickText("Bob")
+        assertEquals(R.drawable.sex_man_icon, launch(PrivateConversationDetailActivity::class.java, nextStarted()).root.iconRes(R.id.sex))
         index.contacts().clickText("陈静")
         val card = launch(PrivateConversationDetailActivity::class.java, nextStarted())
         assertTrue(card.root.texts().contains("陈静"))
+        assertEquals(R.drawable.sex_woman_icon, card.root.iconRes(R.id.sex))
         card.root.clickText("发消息")
 
         val chat = open(nextStarted()!!)
