@@ -10,8 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.backend.Backend
 import com.evvidex.clinic.ui.navigation.NavigationActivity
+import com.evvidex.medical_moudle.R
 import com.evvidex.network.expand.toJsonBody
 import com.evvidex.talk_moudle.api.UserApi
 import com.evvidex.talk_moudle.ui.login.CommonLoginActivity
@@ -58,6 +62,20 @@ abstract class AppTest {
 
     protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()
+
+    /**
+     * Opens the screen [intent] names and recreates it as Android does after a rotation (its
+     * fragments restored from their saved state), then returns the row counts its lists loaded.
+     */
+    @Suppress("UNCHECKED_CAST")
+    protected fun listsAfterRotation(intent: Intent): List<Int> {
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent)
+            .setup().recreate()
+        fun lists() = screen.get().supportFragmentManager.fragments.mapNotNull {
+            (it.view?.findViewById<RecyclerView>(R.id.dataView)?.adapter as? BaseQuickAdapter<*, *>)?.data?.size }
+        settle { lists().isNotEmpty() && lists().all { it > 0 } }
+        return lists().also { screen.pause().stop().destroy() }
+    }
 
     /** Runs the main looper (and the clock) while background work finishes, until [done] holds. */
     protected fun settle(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {

@@ -1,7 +1,9 @@
 package com.evvidex.clinic
 
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -86,11 +88,16 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun failedDevRequestLeavesTheUserOnTheScreen() {
+    fun failedDevRequestSaysSoAndRetries() {
         Backend.stop()
         app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("login", "1").commit()
         val navigation = launch(NavigationActivity::class.java)
         assertNull(awaitStarted(3000))
         assertFalse(navigation.isFinishing)
+        val message = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("初始化失败，请检查网络后重试！" in message.window!!.decorView.texts())
+        Backend.start()
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(CommonLoginActivity::class.java.name, awaitStarted())
     }
 }

@@ -3,6 +3,7 @@ package com.evvidex.talk
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.evvidex.backend.Backend
 import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
 import com.evvidex.network.NetClient
 import com.evvidex.network.expand.Single
@@ -36,9 +37,22 @@ class LoginTest : TalkTest() {
         NetClient.instance.okHttpClient.newCall(Request.Builder().url(Share.bannerList[0].url).build()).execute()
             .use { assertEquals("image/png", it.header("Content-Type")) }
         assertEquals("zhangwei", Single.mmkv.getString("userName", null))
-        assertEquals("123456", Single.mmkv.getString("password", null))
+        assertNull(Single.mmkv.getString("password", null)) // the password is not stored
         assertEquals("u-1", RongIMClient.getInstance().currentUserId)
         assertEquals("张伟", RongIM.getInstance().getUserInfo("u-1").name)
+    }
+
+    @Test
+    fun aTokenTheImCloudRefusesShowsTheConnectError() {
+        backend.route("GET", "im/connect") { Backend.Raw(401, "application/json", "{}".toByteArray()) }
+        try {
+            val login = launch(CommonLoginActivity::class.java)
+            login.logIn()
+            assertTrue(settle { dialogShowed("连接失败！") })
+            assertNull(nextStarted())
+        } finally {
+            Backend.stop() // the next test's server answers connects again
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evvidex.talk
 
 import android.view.View
 import android.widget.TextView
+import com.evvidex.backend.Backend
 import com.evvidex.host.ShadowAppUtils
 import com.evvidex.medical_moudle.ui.notify.NotifyListActivity
 import com.evvidex.medical_moudle.ui.reqister.RegisterActivity
@@ -68,6 +69,16 @@ class MeTest : TalkTest() {
         val login = launch(CommonLoginActivity::class.java)
         login.logIn()
         assertTrue(settle { dialogShowed("登录失败！") })
+    }
+
+    @Test
+    fun accountDeletionThatFailsSaysSo() {
+        val home = home()
+        Backend.stop()
+        home.tab("我的").findViewById<View>(R.id.cancelBtn).performClick()
+        confirmDialog()
+        assertTrue(settle { dialogShowed("注销失败！") })
+        assertFalse(home.isFinishing)
     }
 
     @Test

@@ -45,9 +45,9 @@ fun String?.checkNone(): String {
 }
 
 fun String.textIsInit(): Boolean {
-    // Matches the placeholder set by setPickerData and the similar helpers, meaning nothing chosen
-    // yet.
-    return this == "请选择"
+    // Matches the placeholders set by setPickerData and the similar helpers ("请选择") and by
+    // setValue, yesNo and hospital for no value ("未选择"), meaning nothing chosen yet.
+    return this == "请选择" || this == "未选择"
 }
 
 /**

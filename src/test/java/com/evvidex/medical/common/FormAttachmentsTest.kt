@@ -18,6 +18,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 
 /** Attachments of a medical form (the science article form): add, upload, show, preview or play. */
 class FormAttachmentsTest : MediaTest() {
@@ -93,6 +94,16 @@ class FormAttachmentsTest : MediaTest() {
         assertEquals(info.url, video.jzDataSource.currentUrl.toString())
         screen.findViewById<View>(R.id.player).performClick()
         assertEquals(Jzvd.STATE_PREPARING, video.state)
+    }
+
+    @Test
+    fun aVideoWithNoSuffixInAFolderWithADotGetsANameWithoutOne() {
+        signIn()
+        val form = openForm()
+        val file = File(app.cacheDir, "com.android.camera/VID_0002").also { it.parentFile!!.mkdirs(); video().copyTo(it) }
+        pick(form.button(R.id.video), file, "video/mp4")
+        assertTrue(settle(10000) { (form.imageFile + form.videoFile).size == 1 })
+        assertTrue((form.imageFile + form.videoFile).single().name.matches(Regex("Video_[0-9_]+")))
     }
 
     @Test

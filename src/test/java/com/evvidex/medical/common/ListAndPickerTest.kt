@@ -12,6 +12,7 @@ import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.archives.ArchivesOperationActivity
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
+import com.evvidex.user.dev.Common
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,13 @@ class ListAndPickerTest : AppTest() {
         scrollToEnd() // page 3 is empty: paging stops there and stays on page 2
         assertEquals(13, patients.dataList.size)
         assertEquals(2, patients.nowPage)
+        // A refresh that fails (the session expired) keeps the pages shown and the page reached.
+        val token = Common.userToken
+        Common.userToken = "expired"
+        patients.swipeRefresh()
+        settle(1000)
+        assertEquals(13 to 2, patients.dataList.size to patients.nowPage)
+        Common.userToken = token
 
         val search = screen.findViewById<XEditText>(R.id.searchView)
         search.setText("病人1") // a tap on the search icon

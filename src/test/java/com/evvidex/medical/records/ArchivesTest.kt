@@ -92,7 +92,7 @@ class ArchivesTest : RecordsTest() {
     @Test
     fun viewThenEditThenSave() {
         signIn()
-        FormApi.client.arcSave(body = archive("李娜").apply { spouseName = "" }.toJsonBody()).blockingFirst()
+        FormApi.client.arcSave(body = archive("李娜").apply { spouseName = ""; nation = "" }.toJsonBody()).blockingFirst()
         val list = open("/medical/archives")
         assertTrue(settle { list.rows().contains("李娜") })
         list.clickRow("李娜")
@@ -112,7 +112,8 @@ class ArchivesTest : RecordsTest() {
         assertTrue(settle { list.rows().contains("李娜娜") })
 
         val saved = MedicalApi.client.arcPageList(current = 1, name = "李娜娜").blockingFirst().data!!.records!!.single()
-        assertEquals("" to "2", saved.spouseName to saved.bloodType)
+        // The nation left empty (shown as "未选择") stays empty: it is no choice.
+        assertEquals(Triple("", "2", null), Triple(saved.spouseName, saved.bloodType, saved.nation))
     }
 
     @Test

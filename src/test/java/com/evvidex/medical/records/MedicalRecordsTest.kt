@@ -28,6 +28,8 @@ class MedicalRecordsTest : RecordsTest() {
         val records = next()
         assertTrue(records is MedicalByArcIdListActivity)
         assertTrue("陈明" in records.window.decorView.texts())
+        // Rotated, the restored list and the one the screen loads again both list 陈明's 2 records.
+        assertEquals(listOf(2, 2), listsAfterRotation(records.intent))
     }
 
     @Test

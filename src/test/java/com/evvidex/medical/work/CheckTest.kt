@@ -32,6 +32,7 @@ class CheckTest : MedicalTest() {
         assertTrue(hinted("上传成功"))
         assertTrue(form.isFinishing)
         list.see("刘芳")
+        assertEquals(listOf(1, 1), listsAfterRotation(list.intent))
 
         // The saved check opens read-only.
         list.window.decorView.clickText("刘芳")

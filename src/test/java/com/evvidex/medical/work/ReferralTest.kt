@@ -38,6 +38,7 @@ class ReferralTest : MedicalTest() {
         signIn("lina")
         val receiver = route<Activity>("/medical/referralManager")
         receiver.see("全科")
+        assertEquals(listOf(1), listsAfterRotation(receiver.intent)) // the shown tab's list
         receiver.window.decorView.clickText("刘芳")
         val view = next<Activity>()
         view.see("需进一步检查")

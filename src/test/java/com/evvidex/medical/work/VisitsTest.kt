@@ -26,9 +26,9 @@ class VisitsTest : MedicalTest() {
 
         visits.menu(R.id.history)
         val history = next<Activity>()
-        assertEquals("${nowDateAgo(100)} 至 ${nowDate()}", history.text(R.id.headerTitle))
-        assertTrue(settle { history.listed().size == 3 })
-        assertEquals(listOf("周建国", "周建国", "吴敏"), history.listed().map { (it as VisitsData).name })
+        assertEquals("${nowDateAgo(30)} 至 ${nowDate()}", history.text(R.id.headerTitle))
+        assertTrue(settle { history.listed().size == 2 })
+        assertEquals(listOf("周建国", "周建国"), history.listed().map { (it as VisitsData).name })
 
         visits.window.decorView.clickText("周建国")
         val expert = next<Activity>()
@@ -36,11 +36,13 @@ class VisitsTest : MedicalTest() {
         assertEquals("研究生", expert.text(R.id.cultureTv))
         expert.see("出诊记录")
         assertEquals(2, expert.window.decorView.texts().count { it == "门诊三楼专家诊室" })
+        assertEquals(listOf(3, 3), listsAfterRotation(expert.intent))
 
         expert.window.decorView.clickText(nowDate())
         val patients = next<Activity>()
         patients.see("赵强")
         patients.see("陈明")
+        assertEquals(listOf(2, 2), listsAfterRotation(patients.intent))
         patients.window.decorView.clickText("赵强")
         val record = next<Activity>()
         record.see("胸闷气短")

@@ -111,6 +111,14 @@ class ImTest : AppTest() {
         index.onBackPressed() // back on the contacts tab shows the first tab
         assertFalse(index.isFinishing)
         assertTrue(index.page<BookFragment>().isHidden)
+
+        // A drag that runs on below the last letter reports no letter again.
+        val picked = mutableListOf<String>()
+        bar.setWordSelectedListener { word, _ -> picked += word }
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y,
+                MotionEvent.ACTION_MOVE to bar.height - 60f, MotionEvent.ACTION_UP to bar.height - 60f))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at, 0))
+        assertEquals(listOf("L"), picked)
     }
 
     @Test

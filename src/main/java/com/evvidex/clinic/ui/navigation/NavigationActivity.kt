@@ -17,6 +17,7 @@ import com.evvidex.talk_moudle.ui.protocol.UserPolicyActivity
 import com.evvidex.user.common.JsonBody
 import com.evvidex.user.dev.Common
 import com.evvidex.user.dev.LoginUser
+import com.evvidex.weight.expand.dialog.hintMessage
 import com.evvidex.weight.ui.activity.NormalActivity
 
 class NavigationActivity : NormalActivity() {
@@ -48,6 +49,8 @@ class NavigationActivity : NormalActivity() {
                 ActivityUtils.finishActivity(this)
             }, {
                 LogUtils.i("初始化请求错误$it")
+                // The user is told and can try again.
+                hintMessage(message = "初始化失败，请检查网络后重试！", ok = { devRequest() })
             })
     }
 

@@ -27,9 +27,9 @@ class PreviewVideo : NormalActivity() {
     }
 
     override fun onBackPressedSupport() {
-        // The player gets the back press before the screen's default back handling runs.
-        Jzvd.backPress()
-        super.onBackPressedSupport()
+        // The player gets the back press first; only when it has nothing to leave (such as full
+        // screen) does the screen's default back handling run.
+        if (!Jzvd.backPress()) super.onBackPressedSupport()
     }
 
     override fun onPause() {

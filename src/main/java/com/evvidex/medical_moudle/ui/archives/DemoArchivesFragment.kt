@@ -101,7 +101,7 @@ class DemoArchivesFragment : NormalFragment() {
             archivesDataList.addAll(records)
             archivesDataList.addAll(records)
             archivesDataList.addAll(records)
-            archivesAdapter.notifyItemRangeChanged(curSize, records.size * 5)
+            archivesAdapter.notifyItemRangeInserted(curSize, records.size * 5)
           }
         }
       }, {
@@ -113,7 +113,9 @@ class DemoArchivesFragment : NormalFragment() {
 
   // 从服务器获取数据
   private fun refreshData() {
-    // A refresh always restarts at page 1, dropping whatever page load-more had reached.
+    // A refresh always restarts at page 1, dropping whatever page load-more had reached; a failed
+    // refresh keeps the shown list and its page.
+    val shownPage = nowPage
     nowPage = 1
     MedicalApi.client.arcPageList(current = nowPage)
       .compose(asyncWork())
@@ -143,12 +145,13 @@ class DemoArchivesFragment : NormalFragment() {
 
           // 数据不满一页时，关闭加载更多功能
           archivesAdapter.disableLoadMoreIfNotFullPage(dataList)
-          if (swipeRefresh.isRefreshing) {
-            swipeRefresh.isRefreshing = false
-          }
+        }
+        if (swipeRefresh.isRefreshing) {
+          swipeRefresh.isRefreshing = false
         }
       }, {
         // The spinner is also stopped on error, or it would keep spinning.
+        nowPage = shownPage
         if (swipeRefresh.isRefreshing) {
           swipeRefresh.isRefreshing = false
         }

@@ -67,7 +67,7 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
                 // and 10 new, the range is 20 to 29.
                 val size = dataList.size
                 addDataToDataList(data)
-                dataAdapter.notifyItemRangeChanged(size, data.size)
+                dataAdapter.notifyItemRangeInserted(size, data.size)
             }
         },){
             // A failed page is rolled back, so a retry requests the same page number.
@@ -78,7 +78,9 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
     // 下拉刷新 列表
     private fun refreshData() {
         LogUtils.d("下拉刷新")
-        // Refresh always restarts at page 1 and keeps the current filter.
+        // Refresh always restarts at page 1 and keeps the current filter; a failed refresh keeps
+        // the shown list and the page it reached.
+        val shownPage = nowPage
         nowPage  = 1
         requestClient().asyncThread(destroyLife()).subscribe({
             it.records?.let { data ->
@@ -88,11 +90,11 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
                 dataAdapter.notifyDataSetChanged()
                 // Turns load-more off when the first page does not fill the view.
                 dataAdapter.disableLoadMoreIfNotFullPage(dataView)
-
-                if (swipeRefresh.isRefreshing)
-                    swipeRefresh.isRefreshing = false
             }
+            if (swipeRefresh.isRefreshing)
+                swipeRefresh.isRefreshing = false
         },){
+            nowPage = shownPage
             if (swipeRefresh.isRefreshing)
                 swipeRefresh.isRefreshing = false
         }

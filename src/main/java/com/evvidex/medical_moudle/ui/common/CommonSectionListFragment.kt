@@ -115,7 +115,7 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
 
 
 
-                    dataAdapter.notifyItemRangeChanged(dataPosition,it.size)
+                    dataAdapter.notifyItemRangeInserted(dataPosition,it.size)
                 }
 
             },{
@@ -131,7 +131,9 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
      */
     private fun refreshData() {
         LogUtils.d("下拉刷新")
-        // Refresh always restarts at page 1, and requestClient() reads this value.
+        // Refresh always restarts at page 1, and requestClient() reads this value. A failed refresh
+        // keeps the shown list and the page it reached.
+        val shownPage = nowPage
         nowPage = 1
         requestClient()
             .asyncThread(destroyLife(this))
@@ -146,14 +148,13 @@ abstract class CommonSectionListFragment<D, A : BaseQuickAdapter<SingleSectionIt
                     // This runs after the adapter is notified, so a first page that does not fill
                     // the screen never triggers load-more.
                     dataAdapter.disableLoadMoreIfNotFullPage(dataView)
-
-
-                    if (swipeRefresh.isRefreshing){
-                        swipeRefresh.isRefreshing = false
-                    }
+                }
+                if (swipeRefresh.isRefreshing){
+                    swipeRefresh.isRefreshing = false
                 }
             },{
                 // The spinner is stopped on failure too.
+                nowPage = shownPage
                 if (swipeRefresh.isRefreshing){
                     swipeRefresh.isRefreshing = false
                 }

@@ -1,6 +1,7 @@
 package com.evvidex.medical_moudle.ui.medical
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -10,10 +11,14 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 import io.reactivex.Observable
 
-class MedicalByArcIdListFragment(
-    private val arcId: String,
-    private val title: String
-) : CommonListFragment<MedicalData, MedicalAdapter>(){
+class MedicalByArcIdListFragment() : CommonListFragment<MedicalData, MedicalAdapter>(){
+
+    // Kept in the arguments, so a fragment that Android restores has them too.
+    constructor(arcId: String, title: String) : this() {
+        arguments = Bundle().apply { putString("ARC_ID", arcId); putString("TITLE", title) }
+    }
+    private val arcId by lazy { requireArguments().getString("ARC_ID")!! }
+    private val title by lazy { requireArguments().getString("TITLE")!! }
 
     override fun requestClient(): Observable<ResBody<ResPageBody<MedicalData>>> {
         // Every page is restricted to the arcId that the activity took from its TAG extra.

@@ -1,6 +1,7 @@
 package com.evvidex.medical_moudle.ui.referral
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -114,10 +115,21 @@ class ReferralManagerActivity : WithSearchViewActivity() {
         }
 
         /**
-         * This is set by the builder block before the fragment is attached. requestClient reads
-         * it, so a fragment built without it throws on its first load.
+         * This is set by the builder block before the fragment is attached, and from the saved
+         * state when Android restores the fragment. requestClient reads it, so a fragment built
+         * without it throws on its first load.
          */
         lateinit var searchType: String
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            savedInstanceState?.run { searchType = getString("searchType")!! }
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("searchType", searchType)
+        }
     }
 
     class ReferralPageAdapter(

@@ -45,12 +45,12 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
         hintMessage("提示","确定要注销用户吗？",{
             UserApi.client.cancelUser()
                 .asyncThread(destroyLife())
-                .subscribe {
+                .subscribe({
                     successHint("注销成功！")
                     ActivityUtils.finishAllActivities()
                     IMInitHelper.logout()
                     AppUtils.exitApp()
-                }
+                }, { errorHint("注销失败！") })
         })
     }
 
@@ -99,7 +99,7 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
         when(event){
             NotifyRefreshUserInfo->{
                 val name = Single.mmkv.getString("userName","")!!
-                val password = Single.mmkv.getString("password","")!!
+                val password = Common.password
                 //免登录下重新获取一次用户信息
                 UserApi.client.login(CommonLoginActivity.UserEntity(name,password).toJsonBody())
                     .doOnSubscribe { loadingHint("刷新数据") }

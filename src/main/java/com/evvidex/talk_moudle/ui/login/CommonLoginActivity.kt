@@ -93,7 +93,7 @@ class CommonLoginActivity : NormalActivity() {
             Share.notifyList.addAll(it.notify)
             Share.bannerList.addAll(it.banner)
             Single.mmkv.putString("userName", findViewById<XEditText>(R.id.userName).textEx)
-            Single.mmkv.putString("password", findViewById<XEditText>(R.id.password).textEx)
+            Common.password = findViewById<XEditText>(R.id.password).textEx
             // 3. 融云 Token
             LogUtils.d("RongYun : connecting")
             RongIM.connect(it.userInfo.rongCloudResult, RongConnectListener({ userId ->

@@ -85,7 +85,7 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
         // Fetched users are appended to the list and the whole list is redrawn; earlier entries
         // are not cleared.
         IMApi.client.getAllUser().asyncThread(destroyLife())
-            .subscribe { selectList.addAll(it);selectAdapter.notifyDataSetChanged() }
+            .subscribe({ selectList.addAll(it);selectAdapter.notifyDataSetChanged() }, { LogUtils.e(it) })
 
         // Shows 0 before any data arrives.
         showCount()

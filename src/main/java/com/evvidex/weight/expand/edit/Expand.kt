@@ -41,13 +41,17 @@ fun EditText.setTextDisable(content: String?, isEnable: Boolean = false) {
 fun XEditText.setLeftDrawableOnClickListener(leftListener: () -> Unit) {
     this.setOnTouchListener { _, event ->
         val drawable = compoundDrawables[0]
+        // The left drawable is drawn after the left padding, centred vertically between the top
+        // and bottom padding: the touch is taken into the drawable's own coordinates.
+        val x = event.x - paddingLeft
+        val y = event.y - (paddingTop + (height - paddingTop - paddingBottom - drawable.bounds.height()) / 2f)
 
         // Expects a left drawable, because index 0 is the left slot and is null when none is set.
         // Touches on the exact edges are excluded.
-        if (event.x > drawable.bounds.left &&
-                event.x < drawable.bounds.right &&
-                event.y > drawable.bounds.top &&
-                event.y < drawable.bounds.bottom &&
+        if (x > drawable.bounds.left &&
+                x < drawable.bounds.right &&
+                y > drawable.bounds.top &&
+                y < drawable.bounds.bottom &&
                 event.action == MotionEvent.ACTION_DOWN) {
             // Only ACTION_DOWN inside the drawable is consumed, and the listener fires once per
             // press.

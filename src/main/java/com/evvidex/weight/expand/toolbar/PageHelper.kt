@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.Utils
 import com.evvidex.weight.R
 import com.evvidex.weight.ui.activity.BaseActivity
 
@@ -55,9 +54,8 @@ fun BaseActivity.getNavigationHeight(): Int {
     var result = 0
     val hasNav = checkDeviceHasNavigationBar()
     if (hasNav) {
-        val density: Float = Utils.getApp().resources.displayMetrics.density
-
-        result = (getNavigationBarHeight() * density + 0.5f).toInt()
+        // The dimension is already in pixels.
+        result = getNavigationBarHeight()
     }
     return result
 }

@@ -87,10 +87,10 @@ class StickyHeaderItemDecoration(
             return 0
         }
         val nextHeaderTop = nextHeader.top
-        // Within the top 100 px the next header pushes the pinned one up. A top of 30 gives an
-        // offset of 70.
-        return if (nextHeaderTop in 0 until 100) {
-            100 - nextHeaderTop
+        // Within the top headHeight px the next header pushes the pinned one up. With a height of
+        // 100, a top of 30 gives an offset of 70.
+        return if (nextHeaderTop in 0 until headHeight) {
+            headHeight - nextHeaderTop
         } else {
             0
         }

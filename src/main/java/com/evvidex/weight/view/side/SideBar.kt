@@ -263,8 +263,9 @@ class SideBar @JvmOverloads constructor(
                             }
                         }
                     }
-                    // Returning here skips both the callback and the redraw.
-                    if (event.y < temporaryRectF.top) {
+                    // A touch above or below the letter rows returns here, skipping both the
+                    // callback and the redraw.
+                    if (event.y < temporaryRectF.top || event.y > temporaryRectF.bottom) {
                         return false
                     }
                     // 选中项未变化

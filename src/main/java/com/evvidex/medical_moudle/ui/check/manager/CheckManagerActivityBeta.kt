@@ -79,7 +79,7 @@ class CheckManagerActivityBeta : NormalActivity(), BaseQuickAdapter.OnItemClickL
                     // appends.
                     dataList.clear()
                     dataList.addAll(it)
-                    dataAdapter.notifyItemRangeChanged(0, it.size)
+                    dataAdapter.notifyDataSetChanged()
                     // Other subscribers to Single.event get the same loaded list.
                     Single.event.postSticky(CheckTypeDataEvent(it))
                     successHint("加载成功！")

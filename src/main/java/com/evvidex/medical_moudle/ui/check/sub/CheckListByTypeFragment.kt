@@ -1,6 +1,7 @@
 package com.evvidex.medical_moudle.ui.check.sub
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.medical_moudle.api.MedicalApi
@@ -14,11 +15,16 @@ import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.Observable
 
 /**
- * checkType is passed in once and reused both for every page request and for the event posted on
- * item click.
+ * checkType is passed in once, kept in the arguments (so a fragment that Android restores has it
+ * too), and reused both for every page request and for the event posted on item click.
  */
-class CheckListByTypeFragment(private val checkType: String)
+class CheckListByTypeFragment()
     : CommonListFragment<CheckListByTypeData, CheckListByTypeAdapter>() {
+    constructor(checkType: String) : this() {
+        arguments = Bundle().apply { putString("CHECK_TYPE", checkType) }
+    }
+    private val checkType by lazy { requireArguments().getString("CHECK_TYPE")!! }
+
     override fun requestClient(): Observable<ResBody<ResPageBody<CheckListByTypeData>>> {
         return MedicalApi.client.checkListByType(checkType = checkType, current = nowPage, name = filter)
     }

@@ -89,13 +89,14 @@ private fun getFilePrefix(type: String) =
     "${type}_${Date().format(FILE_NUM)}"
 
 /**
- * Takes everything from the last dot in the path: "/a.b/x.mp3" gives ".mp3". With no dot,
- * lastIndexOf is -1 and slice throws.
+ * Takes everything from the last dot in the file's name: "/a.b/x.mp3" gives ".mp3", and a name
+ * with no dot, such as "/a.b/x", gives "".
  */
 private fun getFileSuffix(type: String): String {
     // .XXX
-    val point = type.lastIndexOf(".")
-    return type.slice(point until type.length)
+    val name = type.substringAfterLast("/")
+    val point = name.lastIndexOf(".")
+    return if (point < 0) "" else name.slice(point until name.length)
 }
 
 /**

@@ -72,7 +72,7 @@ fun setVoicePlayerListener(owner: LifecycleOwner) {
         )
         //转换时间的洁净函数
         val intValue: (String) -> Int = { time ->
-            time.removeRange(2..2).toInt()
+            time.split(":").fold(0) { seconds, part -> seconds * 60 + part.toInt() }
         }
         //计算出剩余的时长
         val surplusDuration = intValue(it.allTime) - intValue(it.nowTime)

@@ -1,5 +1,6 @@
 package com.evvidex.medical_moudle.ui.visits.detail
 
+import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -92,12 +93,27 @@ class VisitsDetailActivity :
         CommonSectionListFragment<VisitsData, VisitsDetailMedicalAdapter>(){
 
         /**
-         * These lateinit fields are set in the activity's apply block before loadRootFragment. A
-         * fragment created any other way throws on first read.
+         * These lateinit fields are set in the activity's apply block before loadRootFragment, and
+         * set again from the saved state when Android restores the fragment.
          */
         lateinit var specId:String
         lateinit var titleInfo:String
         lateinit var adapter: VisitsDetailMedicalAdapter
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            savedInstanceState?.run {
+                specId = getString("specId")!!
+                titleInfo = getString("titleInfo")!!
+                adapter = VisitsDetailMedicalAdapter(dataList)
+            }
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("specId", specId)
+            outState.putString("titleInfo", titleInfo)
+        }
         override fun getListAdapter(): VisitsDetailMedicalAdapter {
             return adapter
         }

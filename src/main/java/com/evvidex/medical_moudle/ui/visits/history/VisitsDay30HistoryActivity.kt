@@ -10,7 +10,7 @@ import com.evvidex.medical_moudle.ui.visits.VisitsActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 
 class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
-    private val beginDate = nowDateAgo(100)
+    private val beginDate = nowDateAgo(30)
     private val endDate = nowDate()
     private val visitsFragment = VisitsActivity.VisitsFragment(beginDate, endDate)
     override fun getContentViewLayoutId(): Int {

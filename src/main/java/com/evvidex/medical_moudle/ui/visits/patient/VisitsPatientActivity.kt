@@ -1,5 +1,6 @@
 package com.evvidex.medical_moudle.ui.visits.patient
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -36,8 +37,14 @@ class VisitsPatientActivity : WithSearchViewActivity() {
      */
     override fun getScreenType() = 2
 
-    class VisitsPatientFragment(private val visitId: String) :
+    class VisitsPatientFragment() :
         CommonListFragment<MedicalData, VisitsPatientAdapter>() {
+        // Kept in the arguments, so a fragment that Android restores has it too.
+        constructor(visitId: String) : this() {
+            arguments = Bundle().apply { putString("VISIT_ID", visitId) }
+        }
+        private val visitId by lazy { requireArguments().getString("VISIT_ID")!! }
+
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             val data = dataList[position]
             val intent = IntentBuilder().apply {

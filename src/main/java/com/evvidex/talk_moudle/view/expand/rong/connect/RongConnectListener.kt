@@ -5,7 +5,7 @@ import io.rong.imlib.RongIMClient
 
 /**
  * Adapts the connect callback to two lambdas: success receives the user id, error receives the
- * error code.
+ * error code (an incorrect token as RC_CONN_TOKEN_INCORRECT).
  */
 class RongConnectListener(private val success: (String) -> Unit, private val error: (RongIMClient.ErrorCode) -> Unit) : RongIMClient.ConnectCallbackEx(){
     override fun OnDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
@@ -13,6 +13,7 @@ class RongConnectListener(private val success: (String) -> Unit, private val err
     }
 
     override fun onTokenIncorrect() {
+        error(RongIMClient.ErrorCode.RC_CONN_TOKEN_INCORRECT)
     }
 
     override fun onSuccess(userId: String?) {
