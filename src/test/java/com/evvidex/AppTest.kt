@@ -29,7 +29,7 @@ import java.time.Duration
 
 /**
  * Runs the app as Robolectric hosts it: the manifest's Application, real routes, and the backend
- * stand-in over HTTP (its data reset for every test).
+ * stand-in over HTTPS (its data reset for every test).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {

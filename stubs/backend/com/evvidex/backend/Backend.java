@@ -1,5 +1,6 @@
 // Backend stand-in: the app's server (api.medical.example:8999 and files.example:8999, which the
 // test and start JVMs resolve to 127.0.0.1 through stubs/hosts), written from the app's calls.
+// Served over HTTPS with the self-signed certificate in backend.p12; the JVMs trust truststore.p12.
 // One in-memory store seeded from stubs/backend/seed.json; every reply is the ResBody envelope.
 package com.evvidex.backend;
 
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +30,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
     public static final int PORT = 8999;
@@ -64,7 +70,9 @@ public final class Backend {
             if (serving instanceof HttpServer) ((HttpServer) serving).stop(0);
             if (running == null) running = new Backend();
             // The address the app's host name resolves to (stubs/hosts, or the hosts file a run names).
-            running.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.medical.example"), PORT), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.medical.example"), PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            running.server = https;
             System.getProperties().put(SERVING, running.server);
             running.server.createContext("/", running::serve);
             running.server.setExecutor(Executors.newCachedThreadPool());
@@ -72,6 +80,21 @@ public final class Backend {
         }
         running.seed();
         return running;
+    }
+
+    /** TLS with the stand-in's key and self-signed certificate (backend.p12, password changeit). */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("/backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {

@@ -35,7 +35,7 @@ final class Files {
             info.addProperty("path", "file/" + id);
             info.addProperty("size", part.bytes.length);
             info.addProperty("source", part.fileName);
-            info.addProperty("url", "http://files.example:" + Backend.PORT + "/file/download?id=" + id);
+            info.addProperty("url", "https://files.example:" + Backend.PORT + "/file/download?id=" + id);
             JsonObject record = info.deepCopy();
             b.all("file").add(record);
             return info;

@@ -37,6 +37,6 @@ class NetClient(baseUrl:String ,factory: Converter.Factory =  GsonConverterFacto
     inline fun <reified T> getService() : T = retrofit.create(T::class.java)
 
     companion object{
-        val instance by lazy { NetClient("http://api.medical.example:8999/") }
+        val instance by lazy { NetClient("https://api.medical.example:8999/") }
     }
 }

@@ -39,7 +39,7 @@ interface UploadApi {
         // path resolves against the Retrofit base URL.
         private const val upLoadUrl = "file/upload"
 
-        const val upLoadPath = "http://files.example:8999/file/upload"
+        const val upLoadPath = "https://files.example:8999/file/upload"
 
         val client: UploadApi =
             NetClient.instance.retrofit.create(UploadApi::class.java)

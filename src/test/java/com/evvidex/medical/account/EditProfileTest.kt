@@ -24,7 +24,7 @@ class EditProfileTest : MedicalTest() {
 
     @Test
     fun profileOpensFilledFromTheMePageAndItsChangesShowThere() {
-        Backend.start().find("user", "username", "zhangwei").addProperty("avatarPath", "http://files.example:8999/a.png")
+        Backend.start().find("user", "username", "zhangwei").addProperty("avatarPath", "https://files.example:8999/a.png")
         // The app's start, its login screen and the home's Me page.
         app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("login", "1").commit()
         Robolectric.buildActivity(NavigationActivity::class.java).setup()

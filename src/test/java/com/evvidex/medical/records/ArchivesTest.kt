@@ -30,7 +30,7 @@ class ArchivesTest : RecordsTest() {
 
     private fun archive(name: String) = ArchivesData.noArg().apply {
         arcType = "0"; this.name = name; age = "30"; idCard = "110101199001011234"; tel = "13900000000"
-        currentAddr = "县城关镇"; sex = "0"; photo = "http://files.example:8999/p.png"
+        currentAddr = "县城关镇"; sex = "0"; photo = "https://files.example:8999/p.png"
     }
 
     @Test
@@ -86,7 +86,7 @@ class ArchivesTest : RecordsTest() {
         assertTrue(finished(form))
         assertTrue(settle { list.rows().contains("王芳") })
         val saved = MedicalApi.client.arcPageList(current = 1, name = "王芳").blockingFirst().data!!.records!!.single()
-        assertTrue(saved.sex == "1" && saved.birthday.startsWith("1983-") && saved.photo!!.startsWith("http://files.example"))
+        assertTrue(saved.sex == "1" && saved.birthday.startsWith("1983-") && saved.photo!!.startsWith("https://files.example"))
     }
 
     @Test

@@ -60,7 +60,7 @@ fun multiUpload(
             errorHint("上传失败！")
         }
     }
-        , "http://files.example:8999/file/upload")
+        , "https://files.example:8999/file/upload")
 }
 
 /**
@@ -104,7 +104,7 @@ fun multiUploadWithActivity(
             errorHint("上传失败！", activity)
         }
     }
-        , "http://files.example:8999/file/upload") {
+        , "https://files.example:8999/file/upload") {
         loadingHint("上传中……", activity)
     }
 }
