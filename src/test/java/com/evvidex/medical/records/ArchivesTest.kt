@@ -113,7 +113,7 @@ class ArchivesTest : RecordsTest() {
 
         val saved = MedicalApi.client.arcPageList(current = 1, name = "李娜娜").blockingFirst().data!!.records!!.single()
         // The nation left empty (shown as "未选择") stays empty: it is no choice.
-        assertEquals(Triple("", "2", null), Triple(saved.spouseName, saved.bloodType, saved.nation))
+        assertEquals(Triple("", "2", ""), Triple(saved.spouseName, saved.bloodType, saved.nation))
     }
 
     @Test
