@@ -4,13 +4,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
-import immersion.bar.lazy.proxy.ImmersionProxy;
-import immersion.bar.lazy.proxy.LazyImmersion;
+import com.gyf.immersionbar.components.ImmersionOwner;
+import com.gyf.immersionbar.components.ImmersionProxy;
 
 @Deprecated
-public abstract class ImmersionFragment extends NormalFragment implements LazyImmersion {
+public abstract class ImmersionFragment extends NormalFragment implements ImmersionOwner {
 
     /**
      * Bound to this fragment when it is constructed. onDestroy clears both of the proxy's
@@ -25,13 +24,13 @@ public abstract class ImmersionFragment extends NormalFragment implements LazyIm
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs after super, so the proxy reads the updated hint.
-        mImmersionProxy.onUserVisibleHintChanged();
+        mImmersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionProxy.onCreate();
+        mImmersionProxy.onCreate(savedInstanceState);
     }
 
     @Override
@@ -40,23 +39,20 @@ public abstract class ImmersionFragment extends NormalFragment implements LazyIm
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mImmersionProxy.onActivityCreated();
+        mImmersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mImmersionProxy.onConfigurationChanged();
+        mImmersionProxy.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         // Show and hide are routed through the visible-hint path, so the proxy treats them like
         // paging. The hint is updated before super runs.
-        Fragment fragment = mImmersionProxy.fragment;
-        if (fragment != null) {
-            fragment.setUserVisibleHint(!hidden);
-        }
+        mImmersionProxy.onHiddenChanged(hidden);
         super.onHiddenChanged(hidden);
     }
 
@@ -64,26 +60,20 @@ public abstract class ImmersionFragment extends NormalFragment implements LazyIm
     public void onDestroy() {
         super.onDestroy();
         // Cleared after super. onPause and onResume check fragment for null because of this.
-        mImmersionProxy.fragment = null;
-        mImmersionProxy.immersion = null;
+        mImmersionProxy.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (mImmersionProxy.fragment != null) {
-            mImmersionProxy.immersion.onInvisible();
-        }
+        mImmersionProxy.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Fragment fragment = mImmersionProxy.fragment;
         // Reports visible only while the hint says the user can see this fragment.
-        if (fragment != null && fragment.getUserVisibleHint()) {
-            mImmersionProxy.immersion.onVisible();
-        }
+        mImmersionProxy.onResume();
     }
 
     @Override
