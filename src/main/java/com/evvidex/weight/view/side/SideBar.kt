@@ -147,34 +147,34 @@ class SideBar @JvmOverloads constructor(
         // 圆弧的边长
         val sideLength = barWidth.toFloat()
         // 边缘上左右下
-        val leftEx = width - barWidth - paddingRightOffset
-        val leftIn = sideLength
-        val rightEx = width - paddingRightOffset
-        val rightIn = height - sideLength
+        val edgeLeft = width - barWidth - paddingRightOffset
+        val edgeTop = sideLength
+        val edgeRight = width - paddingRightOffset
+        val edgeBottom = height - sideLength
         // 画背景路径
         val lineSegmentation = sideLength * 0.5f * magicNumber
-        bgPath.moveTo(leftEx, leftIn)
+        bgPath.moveTo(edgeLeft, edgeTop)
         bgPath.cubicTo(
-            leftEx, leftIn - lineSegmentation,
-            barCenterX - lineSegmentation, leftIn - sideLength * 0.5f,
-            barCenterX, leftIn - sideLength * 0.5f
+            edgeLeft, edgeTop - lineSegmentation,
+            barCenterX - lineSegmentation, edgeTop - sideLength * 0.5f,
+            barCenterX, edgeTop - sideLength * 0.5f
         )
         bgPath.cubicTo(
-            barCenterX + lineSegmentation, leftIn - sideLength * 0.5f,
-            rightEx, leftIn - lineSegmentation,
-            rightEx, leftIn
+            barCenterX + lineSegmentation, edgeTop - sideLength * 0.5f,
+            edgeRight, edgeTop - lineSegmentation,
+            edgeRight, edgeTop
         )
-        bgPath.lineTo(rightEx, leftIn)
-        bgPath.lineTo(rightEx, rightIn)
+        bgPath.lineTo(edgeRight, edgeTop)
+        bgPath.lineTo(edgeRight, edgeBottom)
         bgPath.cubicTo(
-            rightEx, rightIn + lineSegmentation,
-            barCenterX + lineSegmentation, rightIn + sideLength * 0.5f,
-            barCenterX, rightIn + sideLength * 0.5f
+            edgeRight, edgeBottom + lineSegmentation,
+            barCenterX + lineSegmentation, edgeBottom + sideLength * 0.5f,
+            barCenterX, edgeBottom + sideLength * 0.5f
         )
         bgPath.cubicTo(
-            barCenterX - lineSegmentation, rightIn + sideLength * 0.5f,
-            leftEx, rightIn + lineSegmentation,
-            leftEx, rightIn
+            barCenterX - lineSegmentation, edgeBottom + sideLength * 0.5f,
+            edgeLeft, edgeBottom + lineSegmentation,
+            edgeLeft, edgeBottom
         )
         bgPath.close()
         canvas.drawPath(bgPath, paint)
