@@ -56,11 +56,11 @@ fun NormalItemView.create(
 /**
  * 获取图片资源
  */
-private fun getDrawableRes(drawableResName: String, opId: String): Int {
+private fun getDrawableRes(drawableResName: String, stateSuffix: String): Int {
     // A blank name skips the lookup and returns test_bottom_icon, so both states then show the
     // same icon.
     return if (!drawableResName.isBlank()) {
-        ResIdUtils.getResId("${drawableResName}_$opId", "drawable")
+        ResIdUtils.getResId("${drawableResName}_$stateSuffix", "drawable")
     } else {
         R.drawable.test_bottom_icon
     }
