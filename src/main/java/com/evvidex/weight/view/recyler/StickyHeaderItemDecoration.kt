@@ -135,8 +135,7 @@ class StickyHeaderItemDecoration(
             0, 0,
             view.right, headHeight - nextHeaderOffset
         )
-        val bgCatch = headDic[nowHeaderKey]
-        canvas.drawBitmap(bgCatch!!, srcRect, dstRect, null)
+        canvas.drawBitmap(headDic[nowHeaderKey]!!, srcRect, dstRect, null)
     }
 
 }
