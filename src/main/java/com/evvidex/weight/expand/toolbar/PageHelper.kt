@@ -52,8 +52,7 @@ private fun BaseActivity.getNavigationBarHeight(): Int {
  */
 fun BaseActivity.getNavigationHeight(): Int {
     var result = 0
-    val hasNav = checkDeviceHasNavigationBar()
-    if (hasNav) {
+    if (checkDeviceHasNavigationBar()) {
         // The dimension is already in pixels.
         result = getNavigationBarHeight()
     }
