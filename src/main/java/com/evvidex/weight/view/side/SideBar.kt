@@ -88,15 +88,15 @@ class SideBar @JvmOverloads constructor(
      */
     private val sin45 = (sin(PI / 4) * 10000).roundToInt() * 0.0001f
     private val hintBgSize = 160f
-    private val hintBgSizeRecF =
+    private val hintBgSizeRect =
         Rect(0, 0, (hintBgSize / sin45).toInt(), (hintBgSize / sin45).toInt())
     /**
      * Three rounded quarters and one square corner. After the -135° turn the square corner points
      * right, toward the bar.
      */
     private val hintBg by lazy {
-        val width = hintBgSizeRecF.right
-        val height = hintBgSizeRecF.bottom
+        val width = hintBgSizeRect.right
+        val height = hintBgSizeRect.bottom
         val centerX = width * 0.5f
         val centerY = height * 0.5f
         val offsetX = hintBgSize * 0.5f
@@ -140,8 +140,8 @@ class SideBar @JvmOverloads constructor(
         paint.reset()
         return@lazy bitmap
     }
-    private lateinit var hintBgRectF: Rect
-    private var hintBgRectFOffset = 0f
+    private lateinit var hintBgRect: Rect
+    private var hintBgRectOffset = 0f
 
     private fun drawBackground(canvas: Canvas) {
         // 圆弧的边长
@@ -206,13 +206,13 @@ class SideBar @JvmOverloads constructor(
             paint.color = Color.WHITE
             val hintCircleRadius = textHeight * 0.5f
             canvas.drawCircle(barCenterX, rectF.top + hintCircleRadius, hintCircleRadius, paint)
-            canvas.drawBitmap(hintBg, hintBgSizeRecF, hintBgRectF, null)
+            canvas.drawBitmap(hintBg, hintBgSizeRect, hintBgRect, null)
             textPaint.textSize = 45f
             textPaint.color = Color.WHITE
             canvas.drawText(
                 wordList[selectIndex],
-                (hintBgRectF.left + hintBgRectF.right) * 0.5f,
-                textBaseLine((hintBgRectF.top + hintBgRectF.bottom) * 0.5f),
+                (hintBgRect.left + hintBgRect.right) * 0.5f,
+                textBaseLine((hintBgRect.top + hintBgRect.bottom) * 0.5f),
                 textPaint
             )
         }
@@ -280,11 +280,11 @@ class SideBar @JvmOverloads constructor(
                     wordSelectedListener?.invoke(wordList[selectIndex], selectIndex)
                     // 修改 HintBg 边缘
                     val middleY = (temporaryRectF.top + temporaryRectF.bottom) * 0.5f
-                    // The hint is re-centred vertically on the selected row; hintBgRectFOffset is
+                    // The hint is re-centred vertically on the selected row; hintBgRectOffset is
                     // half its height.
-                    hintBgRectF.apply {
-                        top = (middleY - hintBgRectFOffset).toInt()
-                        bottom = (middleY + hintBgRectFOffset).toInt()
+                    hintBgRect.apply {
+                        top = (middleY - hintBgRectOffset).toInt()
+                        bottom = (middleY + hintBgRectOffset).toInt()
                     }
                 }
             }
@@ -340,9 +340,9 @@ class SideBar @JvmOverloads constructor(
             )
         }
         // 初始化 hintBg 的 Rect
-        hintBgRectFOffset = hintBg.height * 0.5f
+        hintBgRectOffset = hintBg.height * 0.5f
         // The hint box sits directly left of the bar. Its top and bottom are replaced on each
         // selection.
-        hintBgRectF = Rect(barLeft.toInt() - hintBg.width, 0, barLeft.toInt(), hintBg.height)
+        hintBgRect = Rect(barLeft.toInt() - hintBg.width, 0, barLeft.toInt(), hintBg.height)
     }
 }
