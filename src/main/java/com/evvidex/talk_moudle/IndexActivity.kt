@@ -11,6 +11,7 @@ import com.evvidex.talk_moudle.ui.hospital.HospitalFragment
 import com.evvidex.talk_moudle.ui.meeting.MeetingFragment
 import com.evvidex.weight.expand.navigation.addItems
 import com.evvidex.weight.expand.navigation.create
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import me.majiajie.pagerbottomtabstrip.NavigationController
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
@@ -60,7 +61,7 @@ class IndexActivity : NormalActivity() {
 
     override fun getContentViewLayoutId() = R.layout.activity_talk_index
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,6 +16,7 @@ import com.evvidex.clinic.export.createFromRouterPath
 import com.evvidex.clinic.export.defaultColor
 import com.evvidex.weight.expand.navigation.addItems
 import com.evvidex.weight.expand.navigation.create
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.BindingActivity
 import com.evvidex.weight.ui.fragment.BaseFragment
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
@@ -80,6 +81,6 @@ class IndexActivity : BindingActivity<ActivityIndexBinding>() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 }

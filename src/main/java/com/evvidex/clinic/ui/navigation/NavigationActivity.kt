@@ -18,6 +18,7 @@ import com.evvidex.user.common.JsonBody
 import com.evvidex.user.dev.Common
 import com.evvidex.user.dev.LoginUser
 import com.evvidex.weight.expand.dialog.hintMessage
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 class NavigationActivity : NormalActivity() {
@@ -132,7 +133,7 @@ class NavigationActivity : NormalActivity() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     override fun getContentViewLayoutId(): Int {

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.evvidex.clinic.R
 import com.evvidex.clinic.ui.navigation.NavigationActivity
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 import kotlinx.android.synthetic.main.activity_splash.*
@@ -56,5 +57,5 @@ class SplashActivity : NormalActivity() {
         super.onDestroy()
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 }

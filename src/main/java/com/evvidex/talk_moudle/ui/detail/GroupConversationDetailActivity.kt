@@ -11,6 +11,7 @@ import com.evvidex.talk_moudle.configs.asyncThread
 import com.evvidex.talk_moudle.ui.detail.adapter.GroupDetailMemberAdapter
 import com.evvidex.talk_moudle.ui.detail.entity.GroupMember
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
@@ -28,7 +29,7 @@ class GroupConversationDetailActivity : NormalActivity() {
     override fun getContentViewLayoutId() = R.layout.activity_group_conversation_detail
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     override fun initViewBlock() {

@@ -6,6 +6,7 @@ import com.coorchice.library.SuperTextView
 import com.evvidex.network.loader.ImageLoader
 import com.evvidex.talk_moudle.R
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
@@ -19,7 +20,7 @@ class PrivateConversationDetailActivity : NormalActivity() {
     override fun getContentViewLayoutId() = R.layout.activity_private_conversation_detail
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     override fun initViewBlock() {

@@ -35,6 +35,7 @@ import com.evvidex.user.dev.LoginUser
 import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 import io.reactivex.Observable
@@ -46,7 +47,7 @@ import io.rong.imkit.RongIM
 class CommonLoginActivity : NormalActivity() {
 
     private val registerRequestCode = 101
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun getContentViewLayoutId() = R.layout.activity_common_login
 
