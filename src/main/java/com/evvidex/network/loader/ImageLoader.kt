@@ -22,8 +22,8 @@ class ImageLoader {
             Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(url)
-                .placeholder(17301567)
-                .error(17301624)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .error(android.R.drawable.stat_notify_error)
                 .into(target)
         }
 
@@ -35,8 +35,8 @@ class ImageLoader {
             Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(url)
-                .placeholder(17301567)
-                .error(17301624)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .error(android.R.drawable.stat_notify_error)
                 .into(target)
         }
 
@@ -48,8 +48,8 @@ class ImageLoader {
             Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(file)
-                .placeholder(17301567)
-                .error(17301624)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .error(android.R.drawable.stat_notify_error)
                 .into(target)
         }
     }
