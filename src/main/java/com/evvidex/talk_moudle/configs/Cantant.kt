@@ -15,7 +15,7 @@ const val GROUP_ID: String = "GROUP_ID"
 /**
  * Builds a RecyclerViewDivider for this list from the colour #F1F1F1 and the value 5.
  */
-fun RecyclerView.setDriver(context: Context) {
+fun RecyclerView.setDivider(context: Context) {
     val builder = RecyclerViewDivider.with(context)
     builder.color(Color.parseColor("#F1F1F1"))
     builder.size(5)

@@ -13,7 +13,7 @@ import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.api.IMApi
-import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.configs.setDivider
 import com.evvidex.talk_moudle.ui.book.adapter.ContactItemAdapter
 import com.evvidex.talk_moudle.ui.book.bean.ContactInfoItem
 import com.evvidex.talk_moudle.ui.common.WithSearchViewFragment
@@ -73,7 +73,7 @@ class ContactSubFragment :
         dataView.addOnItemTouchListener(this)
         dataView.layoutManager = LinearLayoutManager(_mActivity)
         dataView.adapter = dataAdapter
-        dataView.setDriver(_mActivity)
+        dataView.setDivider(_mActivity)
         val headerItemDecoration = StickyHeaderItemDecoration(R.id.headerTitle, 100)
         dataView.addItemDecoration(headerItemDecoration)
         sideBar.setWordSelectedListener { word, position ->

@@ -18,7 +18,7 @@ import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.api.IMApi
-import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.configs.setDivider
 import com.evvidex.talk_moudle.ui.detail.GroupConversationDetailActivity
 import com.evvidex.talk_moudle.ui.group.bean.GroupItem
 import com.evvidex.talk_moudle.ui.select.SelectContactActivity
@@ -57,7 +57,7 @@ class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
 
         dataView.layoutManager = LinearLayoutManager(this)
         dataView.adapter=groupAdapter
-        dataView.setDriver(this)
+        dataView.setDivider(this)
 
         requestData()
     }

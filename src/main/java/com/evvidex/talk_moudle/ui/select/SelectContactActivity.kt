@@ -17,7 +17,7 @@ import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.api.IMApi
 import com.evvidex.talk_moudle.configs.CommitCallback
 import com.evvidex.talk_moudle.configs.loading
-import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.configs.setDivider
 import com.evvidex.talk_moudle.ui.book.bean.ContactInfo
 import com.evvidex.talk_moudle.ui.group.bean.GroupItem
 import com.evvidex.weight.expand.dialog.hintInput
@@ -79,7 +79,7 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
         findViewById<RecyclerView>(R.id.dataView).apply {
             layoutManager = LinearLayoutManager(this@SelectContactActivity)
             adapter = selectAdapter
-            setDriver(this@SelectContactActivity)
+            setDivider(this@SelectContactActivity)
         }
 
         // Fetched users are appended to the list and the whole list is redrawn; earlier entries
