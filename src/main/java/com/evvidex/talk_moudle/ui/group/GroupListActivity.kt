@@ -2,16 +2,13 @@ package com.evvidex.talk_moudle.ui.group
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.IntentUtils
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvidex.base.expand.rx.destroyLife
@@ -94,18 +91,7 @@ class GroupListActivity :NormalActivity(), BaseQuickAdapter.OnItemClickListener{
     @SuppressLint("ResourceType")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if(item.itemId == R.id.create_group){
-            val packageName = getPackageName()
-            val name = SelectContactActivity::class.java.name
-            // The explicit component picks SelectContactActivity in this app; the VIEW action does
-            // not change the target.
-            val intent = Intent("android.intent.action.VIEW")
-            intent.component = ComponentName(packageName, name)
-            // only launch when some activity can handle the intent
-            if (!IntentUtils.isIntentAvailable(intent)) {
-                Log.e("ActivityUtils", "intent is unavailable")
-            } else {
-                startActivityForResult(intent, 100)
-            }
+            ActivityUtils.startActivityForResult(this, SelectContactActivity::class.java, 100)
         }
         // Returns true for every item, including ones other than create_group.
         return true
