@@ -48,10 +48,10 @@ class ContactSubFragment :
         val contactInfo = data[position].t
         // Type 1 opens the group list and type 0 a private chat; any other type does nothing.
         when (data[position].type) {
-            1 -> {
+            ContactInfoItem.GROUP -> {
                 ActivityUtils.startActivity(GroupListActivity::class.java)
             }
-            0 -> {
+            ContactInfoItem.PRIVATE -> {
                 val localBundle = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
                 localBundle.putExtra("PRIVATE_ID", contactInfo.userId)
                 localBundle.putExtra("PRIVATE_NAME", contactInfo.nickName)

@@ -17,12 +17,12 @@ class ContactItemAdapter(data: MutableList<ContactInfoItem>) :
         data
     ) {
     /**
-     * The numbers 0 and 1 must match ContactInfoItem.PRIVATE and GROUP, since getItemType returns
-     * that value to pick the layout.
+     * One row layout per item type, the value getItemType returns (ContactInfoItem.PRIVATE or
+     * GROUP).
      */
     init {
-        addItemType(0, R.layout.list_item_contact)
-        addItemType(1, R.layout.list_item_group)
+        addItemType(ContactInfoItem.PRIVATE, R.layout.list_item_contact)
+        addItemType(ContactInfoItem.GROUP, R.layout.list_item_group)
     }
 
 
@@ -31,7 +31,7 @@ class ContactItemAdapter(data: MutableList<ContactInfoItem>) :
 
         // Header items go to convertHead instead, so here t is the contact; a null item throws.
         when (item!!.type) {
-            0 -> {
+            ContactInfoItem.PRIVATE -> {
                 helper.setText(R.id.leftTopTv, item.t.nickName)
                 val imageView = helper.getView<ImageView>(R.id.author)
                 ImageLoader.loadImage(
@@ -40,7 +40,7 @@ class ContactItemAdapter(data: MutableList<ContactInfoItem>) :
                 )
             }
 
-            1 -> {
+            ContactInfoItem.GROUP -> {
                 helper.setText(R.id.title, "群")
             }
         }
