@@ -13,7 +13,7 @@ annotation class CasesFileType {
         /**
          * NORMAL_TYPE is -1, so it never collides with the record or video values.
          */
-        const val NORMAL_TYPE = 0-1
+        const val NORMAL_TYPE = -1
         const val RECORD_TYPE = 0
         const val VIDEO_TYPE = 1
     }
