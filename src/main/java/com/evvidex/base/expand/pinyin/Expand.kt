@@ -17,7 +17,7 @@ private fun isNumeric(str: String): Boolean {
  */
 fun toPinyinWithCheck(value: String): String {
     // Throws on an empty or all-whitespace string, because index 0 is read after trimming.
-    var char = value.trim().toString()[0]
+    var char = value.trim()[0]
     if (isNumeric(char.toString())) return "#" //数字开头
 
     if (Pinyin.isChinese(char)) {
