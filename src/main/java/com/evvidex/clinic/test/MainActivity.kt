@@ -41,9 +41,7 @@ class MainActivity : AppCompatActivity() {
             setOnClickListener {
                 // This is "true" only when network info exists and reports connected. It is
                 // "false" otherwise, including when no info is returned.
-                val s = NetworkUtils.isConnected().toString()
-
-                ToastUtils.showShort(s)
+                ToastUtils.showShort(NetworkUtils.isConnected().toString())
                 // The subscription is disposed at ON_DESTROY, so neither callback runs after the
                 // activity is destroyed.
                 api.hello()
