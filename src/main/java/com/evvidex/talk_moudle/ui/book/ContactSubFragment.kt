@@ -52,13 +52,13 @@ class ContactSubFragment :
                 ActivityUtils.startActivity(GroupListActivity::class.java)
             }
             ContactInfoItem.PRIVATE -> {
-                val localBundle = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
-                localBundle.putExtra("PRIVATE_ID", contactInfo.userId)
-                localBundle.putExtra("PRIVATE_NAME", contactInfo.nickName)
+                val intent = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
+                intent.putExtra("PRIVATE_ID", contactInfo.userId)
+                intent.putExtra("PRIVATE_NAME", contactInfo.nickName)
                 // Null avatar and sex get defaults here, so neither extra is put as null.
-                localBundle.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
-                localBundle.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
-                ActivityUtils.startActivity(localBundle)
+                intent.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
+                intent.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
+                ActivityUtils.startActivity(intent)
             }
             else -> {
 
@@ -86,11 +86,11 @@ class ContactSubFragment :
             // that first match.
             var targetIndex = -1
             run outer@ {
-                data.forEachIndexed { tempIndex, contactInfoItem ->
+                data.forEachIndexed { index, contactInfoItem ->
                     if (contactInfoItem.isHeader) {
                         contactInfoItem.header?.let {
                             if (it == word) {
-                                targetIndex = tempIndex
+                                targetIndex = index
                                 return@outer
                             }
                         }
@@ -123,11 +123,11 @@ class ContactSubFragment :
                     forEach { (key, value) ->
                         if (key != "#") {
                             data.add(ContactInfoItem(key))
-                            val map: MutableList<ContactInfoItem> = mutableListOf()
+                            val items: MutableList<ContactInfoItem> = mutableListOf()
                             value.forEach {
-                                map.add(ContactInfoItem(it))
+                                items.add(ContactInfoItem(it))
                             }
-                            data.addAll(map)
+                            data.addAll(items)
                         }
 
                     }
@@ -135,11 +135,11 @@ class ContactSubFragment :
                 // Only added when some name mapped to #, so no empty # header appears.
                 sortedMap["#"] ?.apply {
                     data.add(ContactInfoItem("#"))
-                    val map: MutableList<ContactInfoItem> = mutableListOf()
+                    val items: MutableList<ContactInfoItem> = mutableListOf()
                     forEach {
-                        map.add(ContactInfoItem(it))
+                        items.add(ContactInfoItem(it))
                     }
-                    data.addAll(map)
+                    data.addAll(items)
                 }
                 // Full refresh, since rows were appended in bulk rather than one at a time.
                 dataAdapter.notifyDataSetChanged()
