@@ -14,9 +14,9 @@ fun MultipartUploadRequest.fileParam(
     fileName: String
 ): MultipartUploadRequest {
     // A fresh random id per call keeps each request distinct.
-    val ID = UUID.randomUUID().toString()
+    val uploadId = UUID.randomUUID().toString()
     setMethod("POST")
-    setUploadID(ID)
+    setUploadID(uploadId)
     // The multipart field name is fixed as "file", so the server must read that part name.
     addFileToUpload(filePath, "file", fileName)
     // 上传成功后自动删除文件
