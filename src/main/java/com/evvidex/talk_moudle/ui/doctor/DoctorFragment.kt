@@ -66,8 +66,8 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
     private fun showTwoButtonDialog(
         title:String,
         msg:String,
-        btnName2:String,
-        btnName3:String,
+        okButtonText:String,
+        cancelButtonText:String,
         okOnclickListener: View.OnClickListener,
         cancelOnclickListener: View.OnClickListener,
         onAgreeClickListener: View.OnClickListener,
@@ -76,8 +76,8 @@ class DoctorFragment : NormalFragment(),View.OnClickListener {
     ) {
         mDialog = builderForCustom!!.setTitle(title)
             .setMessage(msg)
-            .setPositiveButton(btnName2, okOnclickListener)
-            .setNegativeButton(btnName3, cancelOnclickListener)
+            .setPositiveButton(okButtonText, okOnclickListener)
+            .setNegativeButton(cancelButtonText, cancelOnclickListener)
             .setAgreeClick(onAgreeClickListener)
             .setPolicyClick(onProbocalListener)
             .setSingleButton("知道了",onSingleClickListener)
