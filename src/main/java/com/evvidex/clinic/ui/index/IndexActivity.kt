@@ -41,13 +41,13 @@ class IndexActivity : BindingActivity<ActivityIndexBinding>() {
      * looks fragments up by tab index, so both lists must keep the same order.
      */
     private val moudleFrags by lazy {
-        val childFragmentMapOf = SparseArray<BaseFragment>()
-        childFragmentMapOf.append(MOUDLE_TLAK, createFromRouterPath("/test/bindRecord", "杂谈"))
+        val childFragments = SparseArray<BaseFragment>()
+        childFragments.append(MOUDLE_TLAK, createFromRouterPath("/test/bindRecord", "杂谈"))
         // Three modules share one route and differ only in the title argument.
-        childFragmentMapOf.append(MOUDLE_FRIEND, createFromRouterPath("/test/testNormal", "觉醒"))
-        childFragmentMapOf.append(MOUDLE_RELAX, createFromRouterPath("/test/testNormal", "饭后"))
-        childFragmentMapOf.append(MOUDLE_PERSON, createFromRouterPath("/test/testNormal", "元神"))
-        childFragmentMapOf
+        childFragments.append(MOUDLE_FRIEND, createFromRouterPath("/test/testNormal", "觉醒"))
+        childFragments.append(MOUDLE_RELAX, createFromRouterPath("/test/testNormal", "饭后"))
+        childFragments.append(MOUDLE_PERSON, createFromRouterPath("/test/testNormal", "元神"))
+        childFragments
     }
 
     override fun getContentViewLayoutId(): Int {
