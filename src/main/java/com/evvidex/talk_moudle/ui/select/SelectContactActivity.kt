@@ -44,13 +44,13 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
      */
     private fun commitCreateGroupData(groupName: String) {
         // contacts with delFlag == 1 are the selected ones
-        val after =
+        val groupMembers =
             selectList.filter { it.delFlag == 1 }.map { contactInfo: ContactInfo ->
                 GroupItem.member().apply { member = contactInfo.userId }
             }
         val data = GroupItem.group().apply {
             this.groupName = groupName
-            rongGroupUserLists = after.toMutableList()
+            rongGroupUserLists = groupMembers.toMutableList()
         }
         LogUtils.json(data.toJson())
         IMApi.client.createGroup(body = data.toJsonBody())
@@ -101,12 +101,12 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
      * count falls.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val table = selectList[position]
-        if (table.delFlag == 0) {
-            table.delFlag = 1
+        val tappedContact = selectList[position]
+        if (tappedContact.delFlag == 0) {
+            tappedContact.delFlag = 1
             counter++
         } else {
-            table.delFlag = 0
+            tappedContact.delFlag = 0
             counter--
         }
         showCount()
