@@ -26,8 +26,8 @@ class ContactInfoItem : SectionMultiEntity<ContactInfo> {
 
         /** Creates the entry shown as the group row, backed by an empty contact. */
         fun createOther(): ContactInfoItem {
-            val serverOther = ContactInfo()
-            val contactInfoItem = ContactInfoItem(serverOther)
+            val emptyContact = ContactInfo()
+            val contactInfoItem = ContactInfoItem(emptyContact)
             contactInfoItem.setItemType(GROUP)
             return contactInfoItem
         }
