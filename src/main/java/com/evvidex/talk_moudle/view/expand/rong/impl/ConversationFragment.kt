@@ -15,7 +15,7 @@ import io.rong.imlib.model.UserInfo
  * Shows the single conversation with target; the conversation type is fixed when the fragment is
  * constructed.
  */
-open class ConversationFragment(private val target : String, private val conversation: Conversation.ConversationType) : ExpandConversationFragment(){
+open class ConversationFragment(private val target : String, private val conversationType: Conversation.ConversationType) : ExpandConversationFragment(){
 
 
 
@@ -24,7 +24,7 @@ open class ConversationFragment(private val target : String, private val convers
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val uri = Uri.parse("rong://${Utils.getApp().packageName}").buildUpon()
-            .appendPath("conversation").appendPath(conversation.getName().toLowerCase())
+            .appendPath("conversation").appendPath(conversationType.getName().toLowerCase())
             .appendQueryParameter("targetId", target).build()
 
         setUri(uri)
