@@ -16,6 +16,7 @@ import com.evvidex.clinic.export.createFromRouterPath
 import com.evvidex.clinic.export.defaultColor
 import com.evvidex.weight.expand.navigation.addItems
 import com.evvidex.weight.expand.navigation.create
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.BindingActivity
 import com.evvidex.weight.ui.fragment.BaseFragment
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
@@ -40,13 +41,13 @@ class IndexActivity : BindingActivity<ActivityIndexBinding>() {
      * looks fragments up by tab index, so both lists must keep the same order.
      */
     private val moudleFrags by lazy {
-        val childFragmentMapOf = SparseArray<BaseFragment>()
-        childFragmentMapOf.append(MOUDLE_TLAK, createFromRouterPath("/test/bindRecord", "杂谈"))
+        val childFragments = SparseArray<BaseFragment>()
+        childFragments.append(MOUDLE_TLAK, createFromRouterPath("/test/bindRecord", "杂谈"))
         // Three modules share one route and differ only in the title argument.
-        childFragmentMapOf.append(MOUDLE_FRIEND, createFromRouterPath("/test/testNormal", "觉醒"))
-        childFragmentMapOf.append(MOUDLE_RELAX, createFromRouterPath("/test/testNormal", "饭后"))
-        childFragmentMapOf.append(MOUDLE_PERSON, createFromRouterPath("/test/testNormal", "元神"))
-        childFragmentMapOf
+        childFragments.append(MOUDLE_FRIEND, createFromRouterPath("/test/testNormal", "觉醒"))
+        childFragments.append(MOUDLE_RELAX, createFromRouterPath("/test/testNormal", "饭后"))
+        childFragments.append(MOUDLE_PERSON, createFromRouterPath("/test/testNormal", "元神"))
+        childFragments
     }
 
     override fun getContentViewLayoutId(): Int {
@@ -80,6 +81,6 @@ class IndexActivity : BindingActivity<ActivityIndexBinding>() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 }

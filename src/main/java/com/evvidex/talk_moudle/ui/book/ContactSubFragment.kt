@@ -13,7 +13,7 @@ import com.evvidex.base.expand.rx.destroyLife
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.api.IMApi
-import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.configs.setDivider
 import com.evvidex.talk_moudle.ui.book.adapter.ContactItemAdapter
 import com.evvidex.talk_moudle.ui.book.bean.ContactInfoItem
 import com.evvidex.talk_moudle.ui.common.WithSearchViewFragment
@@ -48,17 +48,17 @@ class ContactSubFragment :
         val contactInfo = data[position].t
         // Type 1 opens the group list and type 0 a private chat; any other type does nothing.
         when (data[position].type) {
-            1 -> {
+            ContactInfoItem.GROUP -> {
                 ActivityUtils.startActivity(GroupListActivity::class.java)
             }
-            0 -> {
-                val localBundle = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
-                localBundle.putExtra("PRIVATE_ID", contactInfo.userId)
-                localBundle.putExtra("PRIVATE_NAME", contactInfo.nickName)
+            ContactInfoItem.PRIVATE -> {
+                val intent = Intent(_mActivity, PrivateConversationDetailActivity::class.java)
+                intent.putExtra("PRIVATE_ID", contactInfo.userId)
+                intent.putExtra("PRIVATE_NAME", contactInfo.nickName)
                 // Null avatar and sex get defaults here, so neither extra is put as null.
-                localBundle.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
-                localBundle.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
-                ActivityUtils.startActivity(localBundle)
+                intent.putExtra("PRIVATE_AUTHOR", contactInfo.avatarPath ?: "")
+                intent.putExtra("PRIVATE_GENDER", contactInfo.sex ?: "0")
+                ActivityUtils.startActivity(intent)
             }
             else -> {
 
@@ -73,7 +73,7 @@ class ContactSubFragment :
         dataView.addOnItemTouchListener(this)
         dataView.layoutManager = LinearLayoutManager(_mActivity)
         dataView.adapter = dataAdapter
-        dataView.setDriver(_mActivity)
+        dataView.setDivider(_mActivity)
         val headerItemDecoration = StickyHeaderItemDecoration(R.id.headerTitle, 100)
         dataView.addItemDecoration(headerItemDecoration)
         sideBar.setWordSelectedListener { word, position ->
@@ -86,11 +86,11 @@ class ContactSubFragment :
             // that first match.
             var targetIndex = -1
             run outer@ {
-                data.forEachIndexed { tempIndex, contactInfoItem ->
+                data.forEachIndexed { index, contactInfoItem ->
                     if (contactInfoItem.isHeader) {
                         contactInfoItem.header?.let {
                             if (it == word) {
-                                targetIndex = tempIndex
+                                targetIndex = index
                                 return@outer
                             }
                         }
@@ -123,11 +123,11 @@ class ContactSubFragment :
                     forEach { (key, value) ->
                         if (key != "#") {
                             data.add(ContactInfoItem(key))
-                            val map: MutableList<ContactInfoItem> = mutableListOf()
+                            val items: MutableList<ContactInfoItem> = mutableListOf()
                             value.forEach {
-                                map.add(ContactInfoItem(it))
+                                items.add(ContactInfoItem(it))
                             }
-                            data.addAll(map)
+                            data.addAll(items)
                         }
 
                     }
@@ -135,11 +135,11 @@ class ContactSubFragment :
                 // Only added when some name mapped to #, so no empty # header appears.
                 sortedMap["#"] ?.apply {
                     data.add(ContactInfoItem("#"))
-                    val map: MutableList<ContactInfoItem> = mutableListOf()
+                    val items: MutableList<ContactInfoItem> = mutableListOf()
                     forEach {
-                        map.add(ContactInfoItem(it))
+                        items.add(ContactInfoItem(it))
                     }
-                    data.addAll(map)
+                    data.addAll(items)
                 }
                 // Full refresh, since rows were appended in bulk rather than one at a time.
                 dataAdapter.notifyDataSetChanged()

@@ -17,7 +17,7 @@ import com.evvidex.talk_moudle.R
 import com.evvidex.talk_moudle.api.IMApi
 import com.evvidex.talk_moudle.configs.CommitCallback
 import com.evvidex.talk_moudle.configs.loading
-import com.evvidex.talk_moudle.configs.setDriver
+import com.evvidex.talk_moudle.configs.setDivider
 import com.evvidex.talk_moudle.ui.book.bean.ContactInfo
 import com.evvidex.talk_moudle.ui.group.bean.GroupItem
 import com.evvidex.weight.expand.dialog.hintInput
@@ -44,13 +44,13 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
      */
     private fun commitCreateGroupData(groupName: String) {
         // contacts with delFlag == 1 are the selected ones
-        val after =
+        val groupMembers =
             selectList.filter { it.delFlag == 1 }.map { contactInfo: ContactInfo ->
                 GroupItem.member().apply { member = contactInfo.userId }
             }
         val data = GroupItem.group().apply {
             this.groupName = groupName
-            rongGroupUserLists = after.toMutableList()
+            rongGroupUserLists = groupMembers.toMutableList()
         }
         LogUtils.json(data.toJson())
         IMApi.client.createGroup(body = data.toJsonBody())
@@ -79,7 +79,7 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
         findViewById<RecyclerView>(R.id.dataView).apply {
             layoutManager = LinearLayoutManager(this@SelectContactActivity)
             adapter = selectAdapter
-            setDriver(this@SelectContactActivity)
+            setDivider(this@SelectContactActivity)
         }
 
         // Fetched users are appended to the list and the whole list is redrawn; earlier entries
@@ -101,12 +101,12 @@ class SelectContactActivity : NormalActivity(), BaseQuickAdapter.OnItemClickList
      * count falls.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val table = selectList[position]
-        if (table.delFlag == 0) {
-            table.delFlag = 1
+        val tappedContact = selectList[position]
+        if (tappedContact.delFlag == 0) {
+            tappedContact.delFlag = 1
             counter++
         } else {
-            table.delFlag = 0
+            tappedContact.delFlag = 0
             counter--
         }
         showCount()
