@@ -1,6 +1,6 @@
 package com.evvidex.medical_moudle.event
 
 /**
- * Event carrying only the ardId string, not the record.
+ * Event carrying only the arcId string, not the record.
  */
-class ArcIdEvent(val ardId:String) : MedicalEvent()
+class ArcIdEvent(val arcId:String) : MedicalEvent()

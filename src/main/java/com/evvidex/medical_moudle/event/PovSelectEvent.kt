@@ -3,4 +3,4 @@ package com.evvidex.medical_moudle.event
 /**
  *用于通知选中数据
  */
-class PovSelectEvent(val ardId:String? = null ,val userId:String?=null): MedicalEvent()
+class PovSelectEvent(val arcId:String? = null ,val userId:String?=null): MedicalEvent()

@@ -192,6 +192,6 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun getArcId(event: ArcIdEvent) {
-        arcId = event.ardId
+        arcId = event.arcId
     }
 }

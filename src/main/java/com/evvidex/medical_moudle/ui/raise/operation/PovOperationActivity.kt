@@ -190,7 +190,7 @@ class PovOperationActivity : NormalActivity() {
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         fun getSearchEvent(event: PovSelectEvent) {
             userId = event.userId
-            arcId = event.ardId
+            arcId = event.arcId
             LogUtils.i("userId  -> $userId")
             LogUtils.i("arcId   -> $arcId")
         }

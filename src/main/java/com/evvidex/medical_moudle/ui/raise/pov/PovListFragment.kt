@@ -43,8 +43,8 @@ class PovListFragment(
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getSearchEvent(event: PovSelectEvent) {
         this.userId = event.userId
-        // The event field is named ardId; it feeds arcId here.
-        this.arcId = event.ardId
+        // The event field is named arcId; it feeds arcId here.
+        this.arcId = event.arcId
         LogUtils.i("userId  -> $userId")
         LogUtils.i("arcId   -> $arcId")
     }
