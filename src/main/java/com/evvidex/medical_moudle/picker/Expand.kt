@@ -104,7 +104,7 @@ fun Activity.getCommonPicker(
             options1, baseData!!,
 
             object : OnOptionsSelectListener {
-                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     // Store the chosen index so the next picker opens on it.
                     targetView.tag = options1
                     targetView.text = baseData[options1].pickerViewText
@@ -145,7 +145,7 @@ fun Activity.getDicPicker(
         getSinglePicker(
             options1, pickerDictData!!,
             object : OnOptionsSelectListener {
-                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     targetView.tag = options1
                     targetView.text = pickerDictData[options1].dictLable
                 }
@@ -161,7 +161,7 @@ fun Activity.getHosPicker(
         val options1 = targetView.tag as Int
         getSinglePicker(options1, hospitalData!!,
             object : OnOptionsSelectListener {
-                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     targetView.tag = options1
                     targetView.text = hospitalData[options1].depaName
                 }

@@ -441,10 +441,10 @@ abstract class CommonRecycleOperationFragment :
 
     //region 语音录音注册事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun recordResult(enent: VoiceResultEvent) {
-        LogUtils.d("录音结果:${enent.path}")
-        LogUtils.d("文件名称:${enent.fileName}")
-        upLoadMediaFile(enent.path, enent.fileName)
+    fun recordResult(event: VoiceResultEvent) {
+        LogUtils.d("录音结果:${event.path}")
+        LogUtils.d("文件名称:${event.fileName}")
+        upLoadMediaFile(event.path, event.fileName)
     }
 
     private fun registerEvent() {
