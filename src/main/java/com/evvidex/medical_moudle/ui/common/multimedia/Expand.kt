@@ -1,5 +1,3 @@
-@file:JvmName("ExpandKt")
-
 package com.evvidex.medical_moudle.ui.common.multimedia
 
 import android.view.View
