@@ -3,6 +3,7 @@ package com.evvidex.medical_moudle.app.demo
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.weight.expand.toolbar.setToolBarTitle
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 /**
@@ -11,7 +12,7 @@ import com.evvidex.weight.ui.activity.NormalActivity
  **/
 class MainActivity : NormalActivity() {
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun getContentViewLayoutId() = R.layout.view_common_operation
 

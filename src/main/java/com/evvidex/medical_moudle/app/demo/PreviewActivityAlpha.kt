@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evvidex.medical_moudle.R
 import com.evvidex.weight.expand.toolbar.setToolBarTitle
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 /**
@@ -13,7 +14,7 @@ import com.evvidex.weight.ui.activity.NormalActivity
  **/
 @Route(path = "/cusTest/priView")
 class PreviewActivityAlpha : NormalActivity() {
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initDataBlock() {
 

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 /**
@@ -53,6 +54,6 @@ class ArchivesActivity : WithSearchViewActivity() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 }

@@ -43,6 +43,7 @@ import com.evvidex.weight.expand.picker.getDatePicker
 import com.evvidex.weight.expand.picture.cutSuccess
 import com.evvidex.weight.expand.picture.getImage
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.uber.autodispose.autoDispose
 import kotlinx.android.synthetic.main.activity_archives_operation.*
@@ -213,7 +214,7 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
     override fun getContentViewLayoutId(): Int = R.layout.activity_archives_operation
 
     // 获取当前屏幕类型
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     // 初始化 View 逻辑，界面逻辑
     override fun initViewBlock() {

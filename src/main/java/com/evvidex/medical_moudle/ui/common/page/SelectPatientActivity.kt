@@ -11,6 +11,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 import java.io.Serializable
 
@@ -27,7 +28,7 @@ class SelectPatientActivity : WithSearchViewActivity() {
         bindSearchWithListener(findViewById<XEditText>(R.id.searchView), selectPatientFragment)
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * Lists archives page by page and hands the tapped one back to whoever started this screen.
