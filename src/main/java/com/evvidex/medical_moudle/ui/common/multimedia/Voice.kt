@@ -38,7 +38,7 @@ private fun mandatoryClear() {
     VoicePlayerLife.counter = 0
     VoicePlayerLife.tag = null
     VoicePlayerLife.playerState = false
-    LogUtils.log(5, "VoicePlayerLife", "播放停止……")
+    LogUtils.log(LogUtils.W, VoicePlayerLife.TAG, "播放停止……")
 }
 
 /**
@@ -60,7 +60,7 @@ fun setVoicePlayerListener(owner: LifecycleOwner) {
         LogUtils.json("changeMusicLiveData :" + Single.gson.toJson(it))
         //因为全局生效，所以要判断当前请求播放的是否是该声音
         if (VoicePlayerLife.tag.isNullOrEmpty() || VoicePlayerLife.playerState.not()) return@Observer
-        LogUtils.log(5, "VoicePlayerLife", "选择资源，准备播放")
+        LogUtils.log(LogUtils.W, VoicePlayerLife.TAG, "选择资源，准备播放")
     })
     player.playingMusicLiveData.observe(owner, Observer {
         LogUtils.d(
@@ -87,12 +87,12 @@ fun setVoicePlayerListener(owner: LifecycleOwner) {
         if (VoicePlayerLife.tag.isNullOrEmpty() || VoicePlayerLife.playerState.not()) return@Observer
         if (it) return@Observer
         //加载完成开始播放
-        LogUtils.log(5, "VoicePlayerLife", "资源加载完成，开始播放……")
+        LogUtils.log(LogUtils.W, VoicePlayerLife.TAG, "资源加载完成，开始播放……")
         //循环次序超过一次时，则停止播放
         if (VoicePlayerLife.counter > 0) {
             //控制循环播放
-            LogUtils.log(5, "VoicePlayerLife", "循环播放中……")
-            LogUtils.log(5, "VoicePlayerLife", "释放播放资源，达到单曲播放的目的……")
+            LogUtils.log(LogUtils.W, VoicePlayerLife.TAG, "循环播放中……")
+            LogUtils.log(LogUtils.W, VoicePlayerLife.TAG, "释放播放资源，达到单曲播放的目的……")
             mandatoryClear()
             return@Observer
         }
