@@ -3,6 +3,7 @@ package com.evvidex.medical_moudle.ui.common.multimedia
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
+import com.evvidex.medical_moudle.api.UploadApi
 import com.evvidex.medical_moudle.ui.common.entity.FileInfo
 import com.evvidex.medical_moudle.ui.common.entity.data
 import com.evvidex.network.upload.upLoadCallback
@@ -60,7 +61,7 @@ fun multiUpload(
             errorHint("上传失败！")
         }
     }
-        , "https://files.example:8999/file/upload")
+        , UploadApi.upLoadPath)
 }
 
 /**
@@ -104,7 +105,7 @@ fun multiUploadWithActivity(
             errorHint("上传失败！", activity)
         }
     }
-        , "https://files.example:8999/file/upload") {
+        , UploadApi.upLoadPath) {
         loadingHint("上传中……", activity)
     }
 }
