@@ -177,8 +177,8 @@ abstract class CommonRecycleOperationFragment :
         data?.run {
             // Type 1 goes to voice and 2 to video; any other value goes to image.
             val sourceList = when (multiType) {
-                1 -> voiceDataList
-                2 -> videoDataList
+                MultiType.VOICE_TYPE -> voiceDataList
+                MultiType.VIDEO_TYPE -> videoDataList
                 else -> imageDataList
             }
             getFileInfoList(this).forEach {
@@ -268,9 +268,9 @@ abstract class CommonRecycleOperationFragment :
      * Adds one sample of each type, then rebuilds the list to show them.
      */
     private fun testMultiData() {
-        addTypeFileDataToList(imageDataList, 0, FileInfo.getTestItem(TestSource.imageSource()))
-        addTypeFileDataToList(voiceDataList, 1, FileInfo.getTestItem(TestSource.voiceSource()))
-        addTypeFileDataToList(videoDataList, 2, FileInfo.getTestItem(TestSource.videoSource()))
+        addTypeFileDataToList(imageDataList, MultiType.PHOTO_TYPE, FileInfo.getTestItem(TestSource.imageSource()))
+        addTypeFileDataToList(voiceDataList, MultiType.VOICE_TYPE, FileInfo.getTestItem(TestSource.voiceSource()))
+        addTypeFileDataToList(videoDataList, MultiType.VIDEO_TYPE, FileInfo.getTestItem(TestSource.videoSource()))
         notifyDataSetChanged()
     }
 
@@ -330,7 +330,7 @@ abstract class CommonRecycleOperationFragment :
                     if (headerLayoutCount > 0) dataList[position - headerLayoutCount] else dataList[position]
                 // Items of type -1 or 1 take a whole row; all others take one span, so two fit per
                 // row.
-                if (multiItem.itemType == -1 || multiItem.itemType == 1) 2
+                if (multiItem.itemType == -1 || multiItem.itemType == MultiType.VOICE_TYPE) 2
                 else 1
             }
         }
@@ -347,17 +347,17 @@ abstract class CommonRecycleOperationFragment :
                 // Type 0 opens the photo preview, 1 plays the voice clip at url, and 2 opens the
                 // video preview.
                 when (type) {
-                    0 -> {
+                    MultiType.PHOTO_TYPE -> {
                         val builder = IntentBuilder()
                         builder.context = _mActivity
                         builder.clazz = PreviewPhotoActivity::class.java
                         builder.tag = url
                         ActivityUtils.startActivity(builder.build())
                     }
-                    1 -> {
+                    MultiType.VOICE_TYPE -> {
                         loadAndPlayerVoice(url)
                     }
-                    2 -> {
+                    MultiType.VIDEO_TYPE -> {
                         val builder = IntentBuilder()
                         builder.context = _mActivity
                         builder.clazz = PreviewVideoActivity::class.java
@@ -373,19 +373,19 @@ abstract class CommonRecycleOperationFragment :
         multiUploadWithActivity(this, path, fileName, { fileInfo, type ->
             var importSize = 0
             when (type) {
-                0 -> {
+                MultiType.PHOTO_TYPE -> {
                     LogUtils.i("完成上传图片")
-                    addTypeFileDataToList(imageDataList, 0, fileInfo)
+                    addTypeFileDataToList(imageDataList, MultiType.PHOTO_TYPE, fileInfo)
                     importSize = imageDataList.size
                 }
-                1 -> {
+                MultiType.VOICE_TYPE -> {
                     LogUtils.i("完成上传音频")
-                    addTypeFileDataToList(voiceDataList, 1, fileInfo)
+                    addTypeFileDataToList(voiceDataList, MultiType.VOICE_TYPE, fileInfo)
                     importSize = voiceDataList.size
                 }
-                2 -> {
+                MultiType.VIDEO_TYPE -> {
                     LogUtils.i("完成上传视频")
-                    addTypeFileDataToList(videoDataList, 2, fileInfo)
+                    addTypeFileDataToList(videoDataList, MultiType.VIDEO_TYPE, fileInfo)
                     importSize = videoDataList.size
                 }
             }
@@ -411,8 +411,8 @@ abstract class CommonRecycleOperationFragment :
         // a title was added and 1 when not, which is how many rows were added.
         val initOffset = if (sourceList.size == 0) {
             val title = when (multiType) {
-                1 -> voiceTitle
-                2 -> videoTitle
+                MultiType.VOICE_TYPE -> voiceTitle
+                MultiType.VIDEO_TYPE -> videoTitle
                 else -> imageTitle
             }
             sourceList.add(MultiDataItem(title))
