@@ -2,6 +2,7 @@ package com.evvidex.medical_moudle.app.demo
 
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.AddMultiType
 import com.evvidex.weight.expand.toolbar.setToolBarTitle
 import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
@@ -37,7 +38,7 @@ class MainActivity : NormalActivity() {
         /**
          * 增加资源类型
          */
-        override val addMultiType = 0
+        override val addMultiType = AddMultiType.ALL
 
         override fun getHeaderViewLayoutId() = R.layout.fragment_view_multi_file_upload
     }

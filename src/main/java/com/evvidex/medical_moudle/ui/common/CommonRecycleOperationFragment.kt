@@ -27,6 +27,7 @@ import com.evvidex.medical_moudle.event.VoiceResultEvent
 import com.evvidex.medical_moudle.ui.common.entity.FileInfo
 import com.evvidex.medical_moudle.ui.common.entity.getFileInfoList
 import com.evvidex.medical_moudle.ui.common.listener.CommitFormListener
+import com.evvidex.medical_moudle.ui.common.multimedia.AddMultiType
 import com.evvidex.medical_moudle.ui.common.multimedia.Callback
 import com.evvidex.medical_moudle.ui.common.multimedia.MultiData
 import com.evvidex.medical_moudle.ui.common.multimedia.MultiDataItem
@@ -70,7 +71,7 @@ abstract class CommonRecycleOperationFragment :
 
     open val isShowTitle: Boolean = true
     open val isLoadBtnView: Boolean = false//是否加载带多媒体添加的视图
-    open val addMultiType = 0//增加多媒体类型
+    open val addMultiType = AddMultiType.ALL//增加多媒体类型
 
     internal lateinit var imageBtn: LinearLayout
     internal lateinit var voiceBtn: LinearLayout
