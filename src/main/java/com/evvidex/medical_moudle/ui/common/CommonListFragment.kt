@@ -52,11 +52,10 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
         nowPage += 1
         requestClient().asyncThread(destroyLife()).subscribe({
             dataAdapter.loadMoreComplete()
-            val pageData = it
             // An empty page means no more data. End load-more and step nowPage back, so a later
             // attempt asks for the same page. For example, if page 3 is empty, nowPage returns to
             // 2.
-            if(pageData.records!!.isEmpty()) {
+            if(it.records!!.isEmpty()) {
                 dataAdapter.loadMoreEnd()
                 nowPage -= 1
                 return@subscribe
@@ -104,11 +103,11 @@ abstract class CommonListFragment<D, A : BaseQuickAdapter<D, BaseViewHolder>> : 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Single.event.register(this@CommonListFragment)
+        Single.event.register(this)
     }
 
     override fun onDestroy() {
-        Single.event.unregister(this@CommonListFragment)
+        Single.event.unregister(this)
         super.onDestroy()
     }
 
