@@ -3,5 +3,5 @@ package com.evvidex.medical_moudle.event
 /**
  * Common base type for these events; it has no members and cannot be instantiated.
  */
-open abstract class MedicalEvent {
+abstract class MedicalEvent {
 }
