@@ -59,7 +59,7 @@ abstract class WithSearchViewActivity : NormalActivity() {
     }
 
     /**
-     * Without a bound listener, nothing beyond the c.k call happens.
+     * Without a bound listener, nothing beyond the LogUtils.i call happens.
      */
     open fun searchWithText(filter: String) {
         LogUtils.i("搜索条件:name = $filter")
