@@ -21,7 +21,6 @@ import com.evvidex.user.common.Banner
 import com.evvidex.user.common.NotifyData
 import com.evvidex.weight.ui.fragment.NormalFragment
 import kotlinx.android.synthetic.main.fragment_index.*
-import java.io.Serializable
 
 @Route(path = "/medical/index")
 class IndexFragment : NormalFragment() {
@@ -127,7 +126,7 @@ class IndexFragment : NormalFragment() {
     }
 
     private fun showBannerImages(list: List<Banner.BannerDetail>?) {
-        banner.setAdapter(IndexFragment.HomeBannerAdapter())
+        banner.setAdapter(HomeBannerAdapter())
         banner.setData(list, null)
     }
 
@@ -140,7 +139,7 @@ class IndexFragment : NormalFragment() {
                 clazz = NotifyDetailActivity::class.java
                 // position indexes notifyList directly; this holds because the marquee text list
                 // is mapped from it in the same order.
-                data = notifyList[position] as Serializable
+                data = notifyList[position]
             }.build().run {
                 ActivityUtils.startActivity(this)
             }
