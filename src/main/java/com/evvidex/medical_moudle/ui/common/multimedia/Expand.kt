@@ -90,9 +90,9 @@ private fun getFilePrefix(type: String) =
  * Takes everything from the last dot in the file's name: "/a.b/x.mp3" gives ".mp3", and a name
  * with no dot, such as "/a.b/x", gives "".
  */
-private fun getFileSuffix(type: String): String {
+private fun getFileSuffix(path: String): String {
     // .XXX
-    val name = type.substringAfterLast("/")
+    val name = path.substringAfterLast("/")
     val point = name.lastIndexOf(".")
     return if (point < 0) "" else name.slice(point until name.length)
 }
