@@ -85,9 +85,9 @@ class PickerDictData : IPickerViewData ,ExpandPickerDataTag{
 
         fun getLabelFromDictByValue(group : String, value : String): String? {
 
-            val i = getDictByType(group).firstOrNull { it.dictValue == value }
+            val dict = getDictByType(group).firstOrNull { it.dictValue == value }
             // Throws NullPointerException when no entry has this value.
-            return i!!.dictLable
+            return dict!!.dictLable
         }
     }
 }
