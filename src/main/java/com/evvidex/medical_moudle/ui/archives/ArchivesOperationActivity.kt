@@ -260,8 +260,7 @@ class ArchivesOperationActivity : NormalActivity(), View.OnClickListener {
                 recordIntent.putExtra("DATA", data)
                 ActivityUtils.startActivity(recordIntent)
             }
-            val tag = intent.getStringExtra("TAG")
-            tag?.let {
+            intent.getStringExtra("TAG")?.let {
                 // The TAG string is sent as the id query. Nothing is requested when TAG is absent.
                 MedicalApi.client.arcDetailByArcId(id = it)
                     .compose(asyncWork()).compose(ResBodyTransformer<ArchivesData>())
