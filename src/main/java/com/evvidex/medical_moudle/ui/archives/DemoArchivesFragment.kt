@@ -61,12 +61,12 @@ class DemoArchivesFragment : NormalFragment() {
     }
 
     // 分割线
-    val divider = RecyclerViewDivider
+    RecyclerViewDivider
       .with(_mActivity)
       .color(Color.parseColor("#F1F1F1"))
       .size(5)
       .build()
-    divider.addTo(dataList)
+      .addTo(dataList)
 
     // 启动页面时，立马加载数据
     swipeRefresh.isRefreshing = true
@@ -83,7 +83,7 @@ class DemoArchivesFragment : NormalFragment() {
       .compose(asyncWork())
       .compose(ResBodyTransformer<ResPageBody<ArchivesData>>())
       .autoDispose(destroyLife())
-      .subscribe({ it ->
+      .subscribe({
         LogUtils.d("当前页数【$nowPage】")
 
         archivesAdapter.loadMoreComplete()
