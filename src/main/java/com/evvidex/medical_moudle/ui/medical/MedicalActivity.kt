@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 @Route(path = "/medical/medicals")
@@ -18,7 +19,7 @@ class MedicalActivity : WithSearchViewActivity() {
         return R.layout.view_common_search_with_list
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initViewBlock() {
         setToolBarWithBack("病历管理")

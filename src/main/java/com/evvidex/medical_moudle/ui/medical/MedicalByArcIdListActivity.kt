@@ -10,6 +10,7 @@ import com.evvidex.medical_moudle.event.ArcIdEvent
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 class MedicalByArcIdListActivity : NormalActivity() {
@@ -17,7 +18,7 @@ class MedicalByArcIdListActivity : NormalActivity() {
         return R.layout.view_common_only_list
     }
 
-    override fun getScreenType(): Int  = 2
+    override fun getScreenType(): Int  = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initViewBlock() {
         // A missing TITLE falls back to a placeholder for both the toolbar and the list fragment.

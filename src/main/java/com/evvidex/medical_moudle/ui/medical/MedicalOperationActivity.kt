@@ -11,13 +11,14 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.archives.ArchivesOperationActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MedicalOperationActivity : NormalActivity() {
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * Stays null until an ArcDataEvent arrives; until then the detail screen is opened with null

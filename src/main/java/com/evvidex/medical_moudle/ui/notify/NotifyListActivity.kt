@@ -13,6 +13,7 @@ import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.notify.detail.NotifyDetailActivity
 import com.evvidex.user.common.NotifyData
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 /**
@@ -28,7 +29,7 @@ class NotifyListActivity : NormalActivity() {
         loadRootFragment(R.id.fragmentHome, NotifyFragment())
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * Paged list of notices; each request asks for whatever page the base fragment currently

@@ -19,6 +19,7 @@ import com.evvidex.medical_moudle.ui.raise.entity.FuncItem
 import com.evvidex.medical_moudle.ui.raise.pov.PovListSearchActivity
 import com.evvidex.medical_moudle.ui.raise.user.UserListActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 @Route(path = "/medical/raise")
@@ -74,7 +75,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
         }
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = dataList[position]

@@ -18,6 +18,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
 import com.evvidex.weight.expand.viewpager.setViewPager
+import com.evvidex.weight.ui.activity.BaseActivity
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_referral_manager.*
 
@@ -75,7 +76,7 @@ class ReferralManagerActivity : WithSearchViewActivity() {
         tabLayout.dslSelector.updateStyle()
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun searchWithText(trim: String) {
         // One filter is kept per tab, so switching tabs restores that tab's text. Only the visible

@@ -41,6 +41,7 @@ import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 import com.blankj.utilcode.util.LogUtils
@@ -86,7 +87,7 @@ class ReferralOperationActivity : NormalActivity(){
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     class ReferralOperationFragment : CommonRecycleOperationFragment(),View.OnClickListener{

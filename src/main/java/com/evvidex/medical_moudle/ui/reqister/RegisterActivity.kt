@@ -52,6 +52,7 @@ import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.picture.cutSuccess
 import com.evvidex.weight.expand.picture.getImage
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 import io.reactivex.Observable
@@ -65,7 +66,7 @@ import io.reactivex.functions.Consumer
 @Route(path = "/medical/register")
 class RegisterActivity : NormalActivity(), View.OnClickListener {
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * The name must match the extra key read in RegisterActivityARouterAutowired. When the extra

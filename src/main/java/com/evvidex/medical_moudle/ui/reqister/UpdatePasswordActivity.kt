@@ -18,6 +18,7 @@ import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJsonBody
 import com.evvidex.weight.expand.dialog.hintMessage
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.evvidex.weight.ui.fragment.NormalFragment
 import com.xw.repo.XEditText
@@ -26,7 +27,7 @@ import com.xw.repo.XEditText
 class UpdatePasswordActivity : NormalActivity() {
 
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
 
     override fun getContentViewLayoutId(): Int = R.layout.view_common_operation

@@ -11,6 +11,7 @@ import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.ui.common.CommonListFragment
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 import com.blankj.utilcode.util.ActivityUtils
 
@@ -42,7 +43,7 @@ class ScienceActivity : WithSearchViewActivity() {
     }
 
     override fun getContentViewLayoutId() = R.layout.view_common_search_with_list
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initViewBlock() {
         setToolBarWithBack("健康科普")

@@ -22,6 +22,7 @@ import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 
@@ -30,7 +31,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 class ScienceOperationActivity : NormalActivity() {
     private val fragment by lazy { ScienceOperationFragment() }
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun getContentViewLayoutId() = R.layout.view_common_operation
 

@@ -11,6 +11,7 @@ import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJsonBody
 import com.evvidex.user.Share
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import kotlinx.android.synthetic.main.activity_sign_in.*
 
@@ -25,7 +26,7 @@ class SignInActivity : NormalActivity() {
 
     override fun getContentViewLayoutId(): Int = R.layout.activity_sign_in
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initViewBlock() {
         setToolBarWithBack("签到")

@@ -18,6 +18,7 @@ import com.evvidex.medical_moudle.ui.visits.history.VisitsDay30HistoryActivity
 import com.evvidex.network.expand.ResBody
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 import com.blankj.utilcode.util.ActivityUtils
 import io.reactivex.Observable
@@ -68,7 +69,7 @@ class VisitsActivity : WithSearchViewActivity() {
         }
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_history, menu)

@@ -17,6 +17,7 @@ import com.evvidex.weight.expand.dialog.errorHint
 import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -33,7 +34,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
 
     override fun getContentViewLayoutId(): Int = R.layout.activity_check_manager
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun initViewBlock() {
         setToolBarWithBack("检查管理")

@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.evvidex.medical_moudle.R
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 class CheckOperationActivity : NormalActivity() {
@@ -19,7 +20,7 @@ class CheckOperationActivity : NormalActivity() {
             }
         }
     }
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     override fun getContentViewLayoutId() = R.layout.view_common_operation
     override fun initViewBlock() {
         // A missing title falls back to an empty string.

@@ -10,6 +10,7 @@ import com.evvidex.medical_moudle.ui.check.operation.CheckOperationActivity
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -26,7 +27,7 @@ class CheckListByTypeActivity : WithSearchViewActivity() {
      * Single instance, so the root fragment and the search listener share the same object.
      */
     private val checkListByTypeFragment: CheckListByTypeFragment by lazy { CheckListByTypeFragment(checkType) }
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun getContentViewLayoutId() = R.layout.view_common_search_with_list
     override fun initViewBlock() {

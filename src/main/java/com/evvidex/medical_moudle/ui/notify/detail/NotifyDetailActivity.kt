@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.evvidex.medical_moudle.R
 import com.evvidex.user.common.NotifyData
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 class NotifyDetailActivity : NormalActivity() {
@@ -20,5 +21,5 @@ class NotifyDetailActivity : NormalActivity() {
         findViewById<TextView>(R.id.contentTv).text = data.content
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 }

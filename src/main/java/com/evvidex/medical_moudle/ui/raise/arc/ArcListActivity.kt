@@ -16,6 +16,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 import io.reactivex.Observable
 
@@ -33,7 +34,7 @@ class ArcListActivity : WithSearchViewActivity() {
         loadRootFragment(R.id.fragmentHome, arcListFragment)
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * Pages archive records through arcMedPageList using the base class's current page and search

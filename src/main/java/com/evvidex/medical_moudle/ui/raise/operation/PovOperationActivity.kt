@@ -38,6 +38,7 @@ import com.evvidex.network.expand.toJson
 import com.evvidex.user.Share
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 import org.greenrobot.eventbus.Subscribe
@@ -218,7 +219,7 @@ class PovOperationActivity : NormalActivity() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     override fun initViewBlock() {

@@ -12,6 +12,7 @@ import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.medical_moudle.ui.raise.operation.PovOperationActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 /**
@@ -20,7 +21,7 @@ import com.xw.repo.XEditText
 class PovListSearchActivity : WithSearchViewActivity() {
     private val povListFragment = PovListFragment()
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     override fun getContentViewLayoutId(): Int = R.layout.view_common_search_with_list
 
     override fun initDataBlock() {

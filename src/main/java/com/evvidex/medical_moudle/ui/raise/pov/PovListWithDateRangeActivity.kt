@@ -14,6 +14,7 @@ import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.medical_moudle.ui.raise.operation.PovOperationActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 /**
@@ -33,7 +34,7 @@ class PovListWithDateRangeActivity : WithSearchViewActivity() {
      */
     private val povListFragment = PovListFragment(beginDate, endDate)
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     override fun getContentViewLayoutId(): Int = R.layout.view_common_with_date_range
     @SuppressLint("SetTextI18n")
     override fun initViewBlock() {

@@ -17,6 +17,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 
 import io.reactivex.Observable
@@ -25,7 +26,7 @@ class UserListActivity : WithSearchViewActivity() {
 
     private val userListFragment = UserListFragment()
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     override fun getContentViewLayoutId(): Int = R.layout.view_common_search_with_list
 
     override fun initViewBlock() {

@@ -25,6 +25,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.network.loader.ImageLoader
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.uber.autodispose.autoDispose
 import io.reactivex.Observable
@@ -224,6 +225,6 @@ class VisitsDetailActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenType(): Int =2
+    override fun getScreenType(): Int =BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
 }

@@ -8,6 +8,7 @@ import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.medical_moudle.ui.visits.VisitsActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 
 class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
     private val beginDate = nowDateAgo(30)
@@ -29,6 +30,6 @@ class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
     /**
      * 屏幕显示类型
      */
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
 }

@@ -37,6 +37,7 @@ import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJson
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 import com.blankj.utilcode.util.ActivityUtils
@@ -246,5 +247,5 @@ class VisitsMedicalOperationActivity : NormalActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 }

@@ -16,6 +16,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.network.loader.ImageLoader
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import io.reactivex.Observable
 
 class VisitsPatientActivity : WithSearchViewActivity() {
@@ -35,7 +36,7 @@ class VisitsPatientActivity : WithSearchViewActivity() {
     /**
      * 屏幕显示类型
      */
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     class VisitsPatientFragment() :
         CommonListFragment<MedicalData, VisitsPatientAdapter>() {
