@@ -27,9 +27,9 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
     /**
      * Used for both the divider and the row-height sum, so one change keeps them in step.
      */
-    private val driverHeight = 20
+    private val dividerHeight = 20
     private val dataList = ArrayList<FuncItem>()
-    private val dataAdapter by lazy { RaiseFuncItemAdapter(dataList, driverHeight = driverHeight) }
+    private val dataAdapter by lazy { RaiseFuncItemAdapter(dataList, dividerHeight = dividerHeight) }
     override fun getContentViewLayoutId() = R.layout.activity_raise
 
     override fun initViewBlock() {
@@ -48,7 +48,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
 
         RecyclerViewDivider.with(this).run {
             color(0)
-            size(driverHeight)
+            size(dividerHeight)
             build().addTo(findViewById(R.id.funcView))
         }
     }
@@ -61,7 +61,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
             removeOnPreDrawListener()
             // Four rows share the list height, less the dividers between them
             dataAdapter.itemHeight =
-                (findViewById<RecyclerView>(R.id.funcView).height - driverHeight) / 4 - driverHeight
+                (findViewById<RecyclerView>(R.id.funcView).height - dividerHeight) / 4 - dividerHeight
             dataList.addAll(FuncItem.getFuncList())
             dataAdapter.notifyDataSetChanged()
             // Returning true lets the current frame draw.

@@ -28,7 +28,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
 
     // This one value sizes the dividers and feeds the adapter and the row height sum, so all three
     // stay in step.
-    private val driverHeight = 20
+    private val dividerHeight = 20
     private val dataList by lazy { mutableListOf<CheckTypeItem>() }
     private lateinit var dataAdapter: CheckTypeAdapterAlpha
 
@@ -40,7 +40,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
         setToolBarWithBack("检查管理")
         // The adapter gets the same dataList instance, so the clear and addAll after loading
         // change what it shows.
-        dataAdapter = CheckTypeAdapterAlpha(dataList, driverHeight = driverHeight)
+        dataAdapter = CheckTypeAdapterAlpha(dataList, dividerHeight = dividerHeight)
         dataAdapter.onItemClickListener = this
         dataView.adapter = dataAdapter
         dataView.layoutManager = LinearLayoutManager(this)
@@ -48,7 +48,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
         RecyclerViewDivider
             .with(this)
             .color(0)
-            .size(driverHeight)
+            .size(dividerHeight)
             .build()
             .addTo(dataView)
     }
@@ -69,11 +69,11 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
             // onPreDraw runs before every frame, so the listener is removed first to size rows and
             // start the request only once.
             removeOnPreDrawListener()
-            // With a 1300 high list and driverHeight 20: (1300 - 20) / 6 = 213 by integer
+            // With a 1300 high list and dividerHeight 20: (1300 - 20) / 6 = 213 by integer
             // division, minus 20 gives rows 193 high.
             val dataViewHeight = dataView.height
             // Split the list height into six rows, leaving room for the dividers
-            dataAdapter.itemHeight = (dataViewHeight - this@CheckManagerActivityAlpha.driverHeight) / 6 - this@CheckManagerActivityAlpha.driverHeight
+            dataAdapter.itemHeight = (dataViewHeight - this@CheckManagerActivityAlpha.dividerHeight) / 6 - this@CheckManagerActivityAlpha.dividerHeight
             // Loading starts only after itemHeight is set, so the first bound rows already have
             // the measured height.
             getCheckItemData()

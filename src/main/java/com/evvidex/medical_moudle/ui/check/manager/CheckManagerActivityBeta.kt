@@ -105,13 +105,13 @@ class CheckManagerActivityBeta : NormalActivity(), BaseQuickAdapter.OnItemClickL
         dataView.viewTreeObserver.addOnPreDrawListener(onDataViewDrawPreDrawListener)
         val divider = RecyclerViewDivider.with(this).apply {
             color(Color.parseColor("#F0F0F0"))
-            size(driverHeight)
+            size(dividerHeight)
         }.build()
         divider.addTo(dataView)
     }
 
     // Divider thickness, also subtracted in the row-height formula, so both change together.
-    private val driverHeight = 6
+    private val dividerHeight = 6
     private val onDataViewDrawPreDrawListener = object : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             // The listener is removed first so the height calculation and the request run only
@@ -119,7 +119,7 @@ class CheckManagerActivityBeta : NormalActivity(), BaseQuickAdapter.OnItemClickL
             removeOnPreDrawListener()
             // Fit three rows of items into the list's measured height
             dataAdapter.itemHeight =
-                    (dataView.height - driverHeight * 1) / 3 - driverHeight * 1
+                    (dataView.height - dividerHeight * 1) / 3 - dividerHeight * 1
             // Loading starts only after itemHeight is set, so bound rows get the computed height
             // instead of 0.
             getCheckItemData()

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class CheckTypeAdapterAlpha(
         data: MutableList<CheckTypeItem>,
         var itemHeight: Int = 0,
-        var driverHeight: Int
+        var dividerHeight: Int
 ) : BaseMultiItemQuickAdapter<CheckTypeItem, BaseViewHolder>(data) {
     init {
         addItemType(CheckTypeItem.LEFT_TYPE, R.layout.list_item_check_type_left)
@@ -30,9 +30,9 @@ class CheckTypeAdapterAlpha(
             CheckTypeItem.LEFT_TYPE -> (helper.itemView.layoutParams as RecyclerView.LayoutParams).setMargins(0, 0, 100, 0)
             CheckTypeItem.RIGHT_TYPE -> (helper.itemView.layoutParams as RecyclerView.LayoutParams).setMargins(100, 0, 0, 0)
         }
-        // Position 0 overrides the type margins: left 100, top driverHeight.
+        // Position 0 overrides the type margins: left 100, top dividerHeight.
         if (helper.layoutPosition == 0) {
-            (helper.itemView.layoutParams as RecyclerView.LayoutParams).setMargins(100, driverHeight, 0, 0)
+            (helper.itemView.layoutParams as RecyclerView.LayoutParams).setMargins(100, dividerHeight, 0, 0)
         }
         when (helper.itemViewType) {
             CheckTypeItem.LEFT_TYPE, CheckTypeItem.RIGHT_TYPE -> {

@@ -10,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class RaiseFuncItemAdapter(
     data: MutableList<FuncItem>,
     var itemHeight: Int = 0,
-    var driverHeight: Int
+    var dividerHeight: Int
 ) : BaseMultiItemQuickAdapter<FuncItem, BaseViewHolder>(data) {
 
     init {
@@ -37,7 +37,7 @@ class RaiseFuncItemAdapter(
         }
         // The first item is additionally pushed down by the divider height
         if (holder.layoutPosition == 0) {
-            (layoutParams as RecyclerView.LayoutParams).setMargins(100, driverHeight, 0, 0)
+            (layoutParams as RecyclerView.LayoutParams).setMargins(100, dividerHeight, 0, 0)
         }
         // Position 0 has already replaced the type margins, so it is inset 100 px on the left even
         // when it is a left row.
