@@ -80,7 +80,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = dataList[position]
         // requestPath picks the screen; any other path launches nothing.
-        val struct = when (item.requestPath) {
+        val activityClass = when (item.requestPath) {
             "arc/page" -> {
                 ArcListActivity::class.java
             }
@@ -95,11 +95,11 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
                 null
             }
         }
-        if (struct != null) {
+        if (activityClass != null) {
             // The item's title goes along with the intent.
             ActivityUtils.startActivity(
                 IntentBuilder().setContext(this)
-                    .setClazz(struct)
+                    .setClazz(activityClass)
                     .setTitle(item.title)
                     .build()
             )

@@ -26,8 +26,8 @@ class ArcListActivity : WithSearchViewActivity() {
     override fun initViewBlock() {
         // The caller must pass a "TITLE" extra. Without it the !! throws and the screen crashes
         // during setup.
-        val stringExtra = intent.getStringExtra("TITLE")!!
-        setToolBarWithBack(stringExtra)
+        val title = intent.getStringExtra("TITLE")!!
+        setToolBarWithBack(title)
         // The search box is wired to the fragment before the fragment is attached to the
         // container.
         bindSearchWithListener(findViewById<XEditText>(R.id.searchView), arcListFragment)
