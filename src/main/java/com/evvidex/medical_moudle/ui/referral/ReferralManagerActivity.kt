@@ -88,9 +88,9 @@ class ReferralManagerActivity : WithSearchViewActivity() {
     class ReferralManagerFragment : CommonListFragment<ReferralData, ReferralAdapter>() {
         override fun getListAdapter(): ReferralAdapter = ReferralAdapter(dataList)
 
-        override fun notifyRefreshList(refreshValue: String) {
+        override fun notifyRefreshList(tag: String) {
             // This list reloads only for its own tag. Other refresh values are ignored.
-            if (refreshValue == "ReferralManagerFragment"){
+            if (tag == "ReferralManagerFragment"){
                 swipeRefresh()
             }
         }
