@@ -382,22 +382,22 @@ class RegisterActivity : NormalActivity(), View.OnClickListener {
             if (isUpDataUserInfo) {
                 // The update body carries no password fields. Any text left in the hidden password
                 // inputs is not sent.
-                val body2 = UpdataBody()
-                body2.username = body.username
-                body2.nickName = body.nickName
-                body2.idCard = body.idCard
-                body2.phoneNumber = body.phoneNumber
-                body2.birthday = body.birthday
-                body2.sex = body.sex
-                body2.duties = body.duties
-                body2.hosId = body.hosId
-                body2.subId = body.subId
-                body2.avatarPath = body.avatarPath
+                val updateBody = UpdataBody()
+                updateBody.username = body.username
+                updateBody.nickName = body.nickName
+                updateBody.idCard = body.idCard
+                updateBody.phoneNumber = body.phoneNumber
+                updateBody.birthday = body.birthday
+                updateBody.sex = body.sex
+                updateBody.duties = body.duties
+                updateBody.hosId = body.hosId
+                updateBody.subId = body.subId
+                updateBody.avatarPath = body.avatarPath
 
-                LogUtils.json(body2.toJson())
+                LogUtils.json(updateBody.toJson())
 
                 FormApi.client
-                    .updateUser(body = body2.toJsonBody())
+                    .updateUser(body = updateBody.toJsonBody())
                     .loading()
                     .asyncThread(destroyLife())
                     .subscribe {
