@@ -175,10 +175,10 @@ class VisitsMedicalOperationActivity : NormalActivity() {
             // Existing-record fields are filled only after the hospital list arrives, because
             // hosIdTv.hospital() looks the saved hosId up in hospitalData. Without a "DATA" extra
             // the form stays empty and editable.
-            ExpandApi.client.getHosList().asyncThread(destroyLife()).subscribe { it ->
-                hospitalData.addAll(it)
-                _mActivity.intent.getSerializableExtra("DATA")?.let { s ->
-                    val medicalData = s as MedicalData
+            ExpandApi.client.getHosList().asyncThread(destroyLife()).subscribe { hospitals ->
+                hospitalData.addAll(hospitals)
+                _mActivity.intent.getSerializableExtra("DATA")?.let { data ->
+                    val medicalData = data as MedicalData
 
                     chiefComEdit.setTextDisable(medicalData.chiefCom)
                     reliabilityEdit.setTextDisable(medicalData.reliability)
