@@ -31,6 +31,7 @@ import com.evvidex.medical_moudle.picker.yesNo
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.medical_moudle.ui.common.entity.HospitalInfo
 import com.evvidex.medical_moudle.ui.common.entity.YesNoInfo
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJson
@@ -132,9 +133,9 @@ class MedicalOperationFragment : CommonRecycleOperationFragment(), View.OnClickL
                     multiBtnView.visibility = View.GONE
                     // Slot indices 0, 1 and 2 are photo, voice and video. The list is refreshed
                     // once after all three are added.
-                    showDataInList(data.photo, 0)
-                    showDataInList(data.voice, 1)
-                    showDataInList(data.video, 2)
+                    showDataInList(data.photo, MultiType.PHOTO_TYPE)
+                    showDataInList(data.voice, MultiType.VOICE_TYPE)
+                    showDataInList(data.video, MultiType.VIDEO_TYPE)
                     notifyDataSetChanged()
                 }
             }

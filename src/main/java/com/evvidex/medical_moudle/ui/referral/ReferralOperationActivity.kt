@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.picker.PickerDictData
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.medical_moudle.ui.common.entity.HospitalInfo
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
@@ -244,9 +245,9 @@ class ReferralOperationActivity : NormalActivity(){
                     multiBtnView.visibility = View.GONE
                     // Attachments are sorted into list slots by index: 0 for photos, 1 for voice,
                     // 2 for video.
-                    showDataInList(referralData.photo,0)
-                    showDataInList(referralData.voice,1)
-                    showDataInList(referralData.video,2)
+                    showDataInList(referralData.photo,MultiType.PHOTO_TYPE)
+                    showDataInList(referralData.voice,MultiType.VOICE_TYPE)
+                    showDataInList(referralData.video,MultiType.VIDEO_TYPE)
                     notifyDataSetChanged()
                     successHint("加载完成")
                 },{

@@ -18,6 +18,7 @@ import com.evvidex.medical_moudle.cantant.getView
 import com.evvidex.medical_moudle.event.ListRefreshEvent
 import com.evvidex.medical_moudle.picker.checkNone
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.weight.expand.edit.setTextDisable
@@ -86,9 +87,9 @@ class ScienceOperationActivity : NormalActivity() {
                 contentEdit.setTextDisable(data.content.checkNone())
                 multiBtnView.visibility = View.GONE
                 // Slots 0, 1 and 2 hold photo, voice and video, in that order.
-                showDataInList(data.photo, 0)
-                showDataInList(data.voice, 1)
-                showDataInList(data.video, 2)
+                showDataInList(data.photo, MultiType.PHOTO_TYPE)
+                showDataInList(data.voice, MultiType.VOICE_TYPE)
+                showDataInList(data.video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }

@@ -26,6 +26,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.check.manager.CheckTypeItem
 import com.evvidex.medical_moudle.ui.check.sub.CheckListByTypeData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
@@ -156,9 +157,9 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
                 dateTv.info()
                 resultEdit.setTextDisable(checkResult.checkNone())
                 multiBtnView.visibility = View.GONE
-                showDataInList(photo, 0)
-                showDataInList(voice, 1)
-                showDataInList(video, 2)
+                showDataInList(photo, MultiType.PHOTO_TYPE)
+                showDataInList(voice, MultiType.VOICE_TYPE)
+                showDataInList(video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }

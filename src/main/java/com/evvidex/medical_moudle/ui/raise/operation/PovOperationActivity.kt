@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.picker.getDatePicker
 import com.evvidex.medical_moudle.picker.info
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.medical_moudle.ui.raise.entity.PovData
 import com.evvidex.network.expand.Single
@@ -150,9 +151,9 @@ class PovOperationActivity : NormalActivity() {
                 //多媒体列表不可以操作不显示添加按钮
                 multiBtnView.visibility = View.GONE
                 // 加载图片类型的数据
-                showDataInList(data.photo, 0)
+                showDataInList(data.photo, MultiType.PHOTO_TYPE)
                 // 加载视频类型的数据
-                showDataInList(data.video, 2)
+                showDataInList(data.video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }

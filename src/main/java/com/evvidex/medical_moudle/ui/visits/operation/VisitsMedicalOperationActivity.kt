@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.medical_moudle.ui.common.entity.HospitalInfo
 import com.evvidex.medical_moudle.ui.common.entity.YesNoInfo
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.medical_moudle.ui.medical.MedicalData
 import com.evvidex.network.expand.Single
@@ -202,9 +203,9 @@ class VisitsMedicalOperationActivity : NormalActivity() {
                     // multi-button view is hidden.
                     multiBtnView.visibility = View.GONE
 
-                    showDataInList(medicalData.photo, 0)
-                    showDataInList(medicalData.voice, 1)
-                    showDataInList(medicalData.video, 2)
+                    showDataInList(medicalData.photo, MultiType.PHOTO_TYPE)
+                    showDataInList(medicalData.voice, MultiType.VOICE_TYPE)
+                    showDataInList(medicalData.video, MultiType.VIDEO_TYPE)
                     notifyDataSetChanged()
 
                     // Patient fields come from a second request keyed by the record's arcId.
