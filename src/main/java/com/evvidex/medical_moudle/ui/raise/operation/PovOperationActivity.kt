@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.picker.getDatePicker
 import com.evvidex.medical_moudle.picker.info
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.AddMultiType
 import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.medical_moudle.ui.raise.entity.PovData
@@ -56,7 +57,7 @@ class PovOperationActivity : NormalActivity() {
     private val fragment by lazy { PovOperationFragment() }
     class PovOperationFragment : CommonRecycleOperationFragment() {
 
-        override val addMultiType = 5
+        override val addMultiType = AddMultiType.IMAGE_VIDEO
 
         private val selectRequestCode = 100
 
