@@ -16,6 +16,7 @@ import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.ui.raise.adapter.RaiseFuncItemAdapter
 import com.evvidex.medical_moudle.ui.raise.arc.ArcListActivity
 import com.evvidex.medical_moudle.ui.raise.entity.FuncItem
+import com.evvidex.medical_moudle.ui.raise.entity.FuncItemType
 import com.evvidex.medical_moudle.ui.raise.pov.PovListSearchActivity
 import com.evvidex.medical_moudle.ui.raise.user.UserListActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
@@ -81,13 +82,13 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
         val item = dataList[position]
         // requestPath picks the screen; any other path launches nothing.
         val activityClass = when (item.requestPath) {
-            "arc/page" -> {
+            FuncItemType.ARC_PATH -> {
                 ArcListActivity::class.java
             }
-            "user/pageList" -> {
+            FuncItemType.USER_PATH -> {
                 UserListActivity::class.java
             }
-            "pov/pageList" -> {
+            FuncItemType.POV_PATH -> {
                 PovListSearchActivity::class.java
             }
             else -> {
