@@ -25,7 +25,7 @@ class MedicalByArcIdListFragment() : CommonListFragment<MedicalData, MedicalAdap
         return MedicalApi.client.medPageListByArcId(arcId = arcId, current = nowPage)
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val data = dataList[position] as MedicalData
+        val data = dataList[position]
         Intent(_mActivity,MedicalOperationActivity::class.java).apply {
             putExtra("TITLE",title)
             // NORMAL opens the record with the detail menu; only INSERT gets the save menu in

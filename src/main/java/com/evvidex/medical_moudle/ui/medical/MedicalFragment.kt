@@ -14,7 +14,7 @@ import io.reactivex.Observable
 
 class MedicalFragment : CommonListFragment<ArchivesData, ArchivesAdapter>() {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val data = dataList[position] as ArchivesData
+        val data = dataList[position]
         Intent(_mActivity, MedicalByArcIdListActivity::class.java).apply {
             // TAG must carry arcId, since the next activity loads nothing without it; DATA must be
             // ArchivesData because it is cast there.

@@ -53,7 +53,7 @@ class VisitsActivity : WithSearchViewActivity() {
         override fun getListAdapter(): VisitsAdapter = VisitsAdapter(dataList)
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)  {
-            val data = dataList[position] as VisitsData
+            val data = dataList[position]
             ActivityUtils.startActivity(
                 with(IntentBuilder()) {
                     setContext(_mActivity)
