@@ -73,7 +73,7 @@ class CheckManagerActivityAlpha : NormalActivity(), BaseQuickAdapter.OnItemClick
             // division, minus 20 gives rows 193 high.
             val dataViewHeight = dataView.height
             // Split the list height into six rows, leaving room for the dividers
-            dataAdapter.itemHeight = (dataViewHeight - this@CheckManagerActivityAlpha.dividerHeight) / 6 - this@CheckManagerActivityAlpha.dividerHeight
+            dataAdapter.itemHeight = (dataViewHeight - dividerHeight) / 6 - dividerHeight
             // Loading starts only after itemHeight is set, so the first bound rows already have
             // the measured height.
             getCheckItemData()

@@ -23,7 +23,7 @@ class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
         setToolBarWithBack("专家出诊历史记录")
         findViewById<TextView>(R.id.headerTitle).text = "$beginDate 至 $endDate"
         bindSearchWithListener(findViewById(R.id.searchView),
-            this@VisitsDay30HistoryActivity.visitsFragment)
+            visitsFragment)
         loadRootFragment(R.id.fragmentHome, visitsFragment)
     }
 
