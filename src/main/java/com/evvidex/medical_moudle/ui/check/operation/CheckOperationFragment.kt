@@ -40,12 +40,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickListener{
     override val isLoadBtnView  = true
-    private val idCardTv: TextView by lazy { headerView!!.getView(R.id.idCardTv) as TextView }
-    private val nameTv: TextView by lazy { headerView!!.getView(R.id.nameTv) as TextView }
-    private val addressTv: TextView by lazy { headerView!!.getView(R.id.addressTv) as TextView }
-    private val checkTv: TextView by lazy { headerView!!.getView(R.id.checkTv) as TextView }
-    private val dateTv: TextView by lazy { headerView!!.getView(R.id.dateTv) as TextView }
-    private val resultEdit: EditText by lazy { headerView!!.getView(R.id.resultEdit) as EditText }
+    private val idCardTv: TextView by lazy { headerView!!.getView<TextView>(R.id.idCardTv) }
+    private val nameTv: TextView by lazy { headerView!!.getView<TextView>(R.id.nameTv) }
+    private val addressTv: TextView by lazy { headerView!!.getView<TextView>(R.id.addressTv) }
+    private val checkTv: TextView by lazy { headerView!!.getView<TextView>(R.id.checkTv) }
+    private val dateTv: TextView by lazy { headerView!!.getView<TextView>(R.id.dateTv) }
+    private val resultEdit: EditText by lazy { headerView!!.getView<EditText>(R.id.resultEdit) }
 
 
     // request code for picking a patient record
