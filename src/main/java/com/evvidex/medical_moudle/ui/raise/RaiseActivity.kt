@@ -16,9 +16,11 @@ import com.evvidex.medical_moudle.cantant.IntentBuilder
 import com.evvidex.medical_moudle.ui.raise.adapter.RaiseFuncItemAdapter
 import com.evvidex.medical_moudle.ui.raise.arc.ArcListActivity
 import com.evvidex.medical_moudle.ui.raise.entity.FuncItem
+import com.evvidex.medical_moudle.ui.raise.entity.FuncItemType
 import com.evvidex.medical_moudle.ui.raise.pov.PovListSearchActivity
 import com.evvidex.medical_moudle.ui.raise.user.UserListActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 @Route(path = "/medical/raise")
@@ -26,9 +28,9 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
     /**
      * Used for both the divider and the row-height sum, so one change keeps them in step.
      */
-    private val driverHeight = 20
+    private val dividerHeight = 20
     private val dataList = ArrayList<FuncItem>()
-    private val dataAdapter by lazy { RaiseFuncItemAdapter(dataList, driverHeight = driverHeight) }
+    private val dataAdapter by lazy { RaiseFuncItemAdapter(dataList, dividerHeight = dividerHeight) }
     override fun getContentViewLayoutId() = R.layout.activity_raise
 
     override fun initViewBlock() {
@@ -47,7 +49,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
 
         RecyclerViewDivider.with(this).run {
             color(0)
-            size(driverHeight)
+            size(dividerHeight)
             build().addTo(findViewById(R.id.funcView))
         }
     }
@@ -60,7 +62,7 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
             removeOnPreDrawListener()
             // Four rows share the list height, less the dividers between them
             dataAdapter.itemHeight =
-                (findViewById<RecyclerView>(R.id.funcView).height - driverHeight) / 4 - driverHeight
+                (findViewById<RecyclerView>(R.id.funcView).height - dividerHeight) / 4 - dividerHeight
             dataList.addAll(FuncItem.getFuncList())
             dataAdapter.notifyDataSetChanged()
             // Returning true lets the current frame draw.
@@ -74,19 +76,19 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
         }
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = dataList[position]
         // requestPath picks the screen; any other path launches nothing.
-        val struct = when (item.requestPath) {
-            "arc/page" -> {
+        val activityClass = when (item.requestPath) {
+            FuncItemType.ARC_PATH -> {
                 ArcListActivity::class.java
             }
-            "user/pageList" -> {
+            FuncItemType.USER_PATH -> {
                 UserListActivity::class.java
             }
-            "pov/pageList" -> {
+            FuncItemType.POV_PATH -> {
                 PovListSearchActivity::class.java
             }
             else -> {
@@ -94,11 +96,11 @@ class RaiseActivity : NormalActivity(), BaseQuickAdapter.OnItemClickListener {
                 null
             }
         }
-        if (struct != null) {
+        if (activityClass != null) {
             // The item's title goes along with the intent.
             ActivityUtils.startActivity(
                 IntentBuilder().setContext(this)
-                    .setClazz(struct)
+                    .setClazz(activityClass)
                     .setTitle(item.title)
                     .build()
             )

@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.picker.PickerDictData
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.medical_moudle.ui.common.entity.HospitalInfo
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
@@ -41,6 +42,7 @@ import com.evvidex.weight.expand.dialog.loadingHint
 import com.evvidex.weight.expand.dialog.successHint
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 import com.blankj.utilcode.util.LogUtils
@@ -86,7 +88,7 @@ class ReferralOperationActivity : NormalActivity(){
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     class ReferralOperationFragment : CommonRecycleOperationFragment(),View.OnClickListener{
@@ -243,9 +245,9 @@ class ReferralOperationActivity : NormalActivity(){
                     multiBtnView.visibility = View.GONE
                     // Attachments are sorted into list slots by index: 0 for photos, 1 for voice,
                     // 2 for video.
-                    showDataInList(referralData.photo,0)
-                    showDataInList(referralData.voice,1)
-                    showDataInList(referralData.video,2)
+                    showDataInList(referralData.photo,MultiType.PHOTO_TYPE)
+                    showDataInList(referralData.voice,MultiType.VOICE_TYPE)
+                    showDataInList(referralData.video,MultiType.VIDEO_TYPE)
                     notifyDataSetChanged()
                     successHint("加载完成")
                 },{

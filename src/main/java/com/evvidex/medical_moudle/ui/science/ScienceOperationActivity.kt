@@ -18,10 +18,12 @@ import com.evvidex.medical_moudle.cantant.getView
 import com.evvidex.medical_moudle.event.ListRefreshEvent
 import com.evvidex.medical_moudle.picker.checkNone
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 
@@ -30,7 +32,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 class ScienceOperationActivity : NormalActivity() {
     private val fragment by lazy { ScienceOperationFragment() }
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     override fun getContentViewLayoutId() = R.layout.view_common_operation
 
@@ -85,9 +87,9 @@ class ScienceOperationActivity : NormalActivity() {
                 contentEdit.setTextDisable(data.content.checkNone())
                 multiBtnView.visibility = View.GONE
                 // Slots 0, 1 and 2 hold photo, voice and video, in that order.
-                showDataInList(data.photo, 0)
-                showDataInList(data.voice, 1)
-                showDataInList(data.video, 2)
+                showDataInList(data.photo, MultiType.PHOTO_TYPE)
+                showDataInList(data.voice, MultiType.VOICE_TYPE)
+                showDataInList(data.video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }

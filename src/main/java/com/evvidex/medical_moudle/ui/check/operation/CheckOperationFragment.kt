@@ -26,6 +26,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.check.manager.CheckTypeItem
 import com.evvidex.medical_moudle.ui.check.sub.CheckListByTypeData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.network.expand.Single
 import com.evvidex.network.expand.asyncThread
@@ -39,12 +40,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickListener{
     override val isLoadBtnView  = true
-    private val idCardTv: TextView by lazy { headerView!!.getView(R.id.idCardTv) as TextView }
-    private val nameTv: TextView by lazy { headerView!!.getView(R.id.nameTv) as TextView }
-    private val addressTv: TextView by lazy { headerView!!.getView(R.id.addressTv) as TextView }
-    private val checkTv: TextView by lazy { headerView!!.getView(R.id.checkTv) as TextView }
-    private val dateTv: TextView by lazy { headerView!!.getView(R.id.dateTv) as TextView }
-    private val resultEdit: EditText by lazy { headerView!!.getView(R.id.resultEdit) as EditText }
+    private val idCardTv: TextView by lazy { headerView!!.getView<TextView>(R.id.idCardTv) }
+    private val nameTv: TextView by lazy { headerView!!.getView<TextView>(R.id.nameTv) }
+    private val addressTv: TextView by lazy { headerView!!.getView<TextView>(R.id.addressTv) }
+    private val checkTv: TextView by lazy { headerView!!.getView<TextView>(R.id.checkTv) }
+    private val dateTv: TextView by lazy { headerView!!.getView<TextView>(R.id.dateTv) }
+    private val resultEdit: EditText by lazy { headerView!!.getView<EditText>(R.id.resultEdit) }
 
 
     // request code for picking a patient record
@@ -156,9 +157,9 @@ class CheckOperationFragment : CommonRecycleOperationFragment(),View.OnClickList
                 dateTv.info()
                 resultEdit.setTextDisable(checkResult.checkNone())
                 multiBtnView.visibility = View.GONE
-                showDataInList(photo, 0)
-                showDataInList(voice, 1)
-                showDataInList(video, 2)
+                showDataInList(photo, MultiType.PHOTO_TYPE)
+                showDataInList(voice, MultiType.VOICE_TYPE)
+                showDataInList(video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }

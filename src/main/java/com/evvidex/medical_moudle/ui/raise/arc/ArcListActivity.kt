@@ -16,6 +16,7 @@ import com.evvidex.network.expand.ResBody
 import com.evvidex.network.expand.Single
 import com.evvidex.user.common.ResPageBody
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.xw.repo.XEditText
 import io.reactivex.Observable
 
@@ -25,15 +26,15 @@ class ArcListActivity : WithSearchViewActivity() {
     override fun initViewBlock() {
         // The caller must pass a "TITLE" extra. Without it the !! throws and the screen crashes
         // during setup.
-        val stringExtra = intent.getStringExtra("TITLE")!!
-        setToolBarWithBack(stringExtra)
+        val title = intent.getStringExtra("TITLE")!!
+        setToolBarWithBack(title)
         // The search box is wired to the fragment before the fragment is attached to the
         // container.
         bindSearchWithListener(findViewById<XEditText>(R.id.searchView), arcListFragment)
         loadRootFragment(R.id.fragmentHome, arcListFragment)
     }
 
-    override fun getScreenType(): Int = 2
+    override fun getScreenType(): Int = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
     /**
      * Pages archive records through arcMedPageList using the base class's current page and search

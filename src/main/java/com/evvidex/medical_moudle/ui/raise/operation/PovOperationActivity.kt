@@ -30,6 +30,8 @@ import com.evvidex.medical_moudle.picker.getDatePicker
 import com.evvidex.medical_moudle.picker.info
 import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
+import com.evvidex.medical_moudle.ui.common.multimedia.AddMultiType
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.medical_moudle.ui.raise.entity.PovData
 import com.evvidex.network.expand.Single
@@ -38,6 +40,7 @@ import com.evvidex.network.expand.toJson
 import com.evvidex.user.Share
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 
 import org.greenrobot.eventbus.Subscribe
@@ -54,7 +57,7 @@ class PovOperationActivity : NormalActivity() {
     private val fragment by lazy { PovOperationFragment() }
     class PovOperationFragment : CommonRecycleOperationFragment() {
 
-        override val addMultiType = 5
+        override val addMultiType = AddMultiType.IMAGE_VIDEO
 
         private val selectRequestCode = 100
 
@@ -149,9 +152,9 @@ class PovOperationActivity : NormalActivity() {
                 //多媒体列表不可以操作不显示添加按钮
                 multiBtnView.visibility = View.GONE
                 // 加载图片类型的数据
-                showDataInList(data.photo, 0)
+                showDataInList(data.photo, MultiType.PHOTO_TYPE)
                 // 加载视频类型的数据
-                showDataInList(data.video, 2)
+                showDataInList(data.video, MultiType.VIDEO_TYPE)
                 notifyDataSetChanged()
             }
         }
@@ -218,7 +221,7 @@ class PovOperationActivity : NormalActivity() {
     }
 
     override fun getScreenType(): Int {
-        return 2
+        return BaseActivity.AdaptScreenType.SCREEN_HEIGHT
     }
 
     override fun initViewBlock() {

@@ -8,6 +8,7 @@ import com.evvidex.medical_moudle.R
 import com.evvidex.medical_moudle.ui.common.base.WithSearchViewActivity
 import com.evvidex.medical_moudle.ui.visits.VisitsActivity
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 
 class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
     private val beginDate = nowDateAgo(30)
@@ -22,13 +23,13 @@ class VisitsDay30HistoryActivity  : WithSearchViewActivity(){
         setToolBarWithBack("专家出诊历史记录")
         findViewById<TextView>(R.id.headerTitle).text = "$beginDate 至 $endDate"
         bindSearchWithListener(findViewById(R.id.searchView),
-            this@VisitsDay30HistoryActivity.visitsFragment)
+            visitsFragment)
         loadRootFragment(R.id.fragmentHome, visitsFragment)
     }
 
     /**
      * 屏幕显示类型
      */
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 
 }

@@ -30,6 +30,7 @@ import com.evvidex.medical_moudle.ui.archives.ArchivesData
 import com.evvidex.medical_moudle.ui.common.CommonRecycleOperationFragment
 import com.evvidex.medical_moudle.ui.common.entity.HospitalInfo
 import com.evvidex.medical_moudle.ui.common.entity.YesNoInfo
+import com.evvidex.medical_moudle.ui.common.multimedia.MultiType
 import com.evvidex.medical_moudle.ui.common.page.SelectPatientActivity
 import com.evvidex.medical_moudle.ui.medical.MedicalData
 import com.evvidex.network.expand.Single
@@ -37,6 +38,7 @@ import com.evvidex.network.expand.asyncThread
 import com.evvidex.network.expand.toJson
 import com.evvidex.weight.expand.edit.setTextDisable
 import com.evvidex.weight.expand.toolbar.setToolBarWithBack
+import com.evvidex.weight.ui.activity.BaseActivity
 import com.evvidex.weight.ui.activity.NormalActivity
 import com.xw.repo.XEditText
 import com.blankj.utilcode.util.ActivityUtils
@@ -174,10 +176,10 @@ class VisitsMedicalOperationActivity : NormalActivity() {
             // Existing-record fields are filled only after the hospital list arrives, because
             // hosIdTv.hospital() looks the saved hosId up in hospitalData. Without a "DATA" extra
             // the form stays empty and editable.
-            ExpandApi.client.getHosList().asyncThread(destroyLife()).subscribe { it ->
-                hospitalData.addAll(it)
-                _mActivity.intent.getSerializableExtra("DATA")?.let { s ->
-                    val medicalData = s as MedicalData
+            ExpandApi.client.getHosList().asyncThread(destroyLife()).subscribe { hospitals ->
+                hospitalData.addAll(hospitals)
+                _mActivity.intent.getSerializableExtra("DATA")?.let { data ->
+                    val medicalData = data as MedicalData
 
                     chiefComEdit.setTextDisable(medicalData.chiefCom)
                     reliabilityEdit.setTextDisable(medicalData.reliability)
@@ -201,9 +203,9 @@ class VisitsMedicalOperationActivity : NormalActivity() {
                     // multi-button view is hidden.
                     multiBtnView.visibility = View.GONE
 
-                    showDataInList(medicalData.photo, 0)
-                    showDataInList(medicalData.voice, 1)
-                    showDataInList(medicalData.video, 2)
+                    showDataInList(medicalData.photo, MultiType.PHOTO_TYPE)
+                    showDataInList(medicalData.voice, MultiType.VOICE_TYPE)
+                    showDataInList(medicalData.video, MultiType.VIDEO_TYPE)
                     notifyDataSetChanged()
 
                     // Patient fields come from a second request keyed by the record's arcId.
@@ -246,5 +248,5 @@ class VisitsMedicalOperationActivity : NormalActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenType() = 2
+    override fun getScreenType() = BaseActivity.AdaptScreenType.SCREEN_HEIGHT
 }
