@@ -43,7 +43,6 @@ class PovListFragment(
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getSearchEvent(event: PovSelectEvent) {
         this.userId = event.userId
-        // The event field is named arcId; it feeds arcId here.
         this.arcId = event.arcId
         LogUtils.i("userId  -> $userId")
         LogUtils.i("arcId   -> $arcId")
